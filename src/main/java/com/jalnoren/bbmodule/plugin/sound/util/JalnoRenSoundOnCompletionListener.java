@@ -1,0 +1,19 @@
+package com.jalnoren.bbmodule.plugin.sound.util;
+
+import android.media.MediaPlayer;
+
+class JalnoRenSoundOnCompletionListener implements
+		MediaPlayer.OnCompletionListener {
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		// Only JalnorenMediaPlayer instances get this listener, so the cast holds for players
+		// created by MediaPlayerUtil.
+		JalnorenMediaPlayer bmp = (JalnorenMediaPlayer) mp;
+		bmp.stop();
+		bmp.release();
+		// Drops the finished player from the shared list so resume and lookups no longer see it.
+		MediaPlayerUtil.playerList.remove(bmp);
+	}
+
+}

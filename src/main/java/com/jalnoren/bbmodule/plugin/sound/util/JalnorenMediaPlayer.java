@@ -1,0 +1,38 @@
+package com.jalnoren.bbmodule.plugin.sound.util;
+
+import android.media.MediaPlayer;
+
+/**
+ * 带有编号、声音名称和启用状态的MediaPlayer声音播放类
+ */
+class JalnorenMediaPlayer extends MediaPlayer{
+	private int id;
+	private String sn;
+	/**
+	 * Starts true; pauseSound(int) clears it so onResume leaves that player paused.
+	 */
+	private boolean isEnable=true;
+	/**
+	 * The id is the list size when the player was created, so it is not a list index after
+	 * removals.
+	 */
+	public void setPLayerId(int playerId){
+		this.id=playerId;
+	}
+	public int getPlayerId(){
+		return id;
+	}
+	public void setSoundName(String soundName){
+		this.sn=soundName;
+	}
+	public String getSoundName(){
+		return sn;
+	}
+	public void setEnable(boolean isEnable){
+		this.isEnable=isEnable;
+	}
+	public boolean isEnable(){
+		return isEnable;
+	}
+	
+}

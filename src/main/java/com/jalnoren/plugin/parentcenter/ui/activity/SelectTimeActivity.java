@@ -1,0 +1,97 @@
+package com.jalnoren.plugin.parentcenter.ui.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalnoren.plugin.parentcenter.R;
+import com.jalnoren.plugin.parentcenter.adapter.SelectTimeAdapter;
+import com.jalnoren.plugin.parentcenter.base.BaseActivity;
+import com.jalnoren.plugin.parentcenter.bean.SelectTimeBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
+import com.jalnoren.utils.KeyChainUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description :选择时间
+ */
+public class SelectTimeActivity extends BaseActivity {
+
+    private RecyclerView            rv_selecttime;
+    private SelectTimeAdapter       adapter;
+    private List<SelectTimeBean>    list = new ArrayList<>();
+    private ImageView               iv_back;
+    private TextView                tv_title;
+
+
+    @Override
+    protected View initContentView() {
+        return View.inflate(this, R.layout.activity_selecttime, null);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        rv_selecttime = (RecyclerView) findView(R.id.rv_selecttime);
+        iv_back = (ImageView) findView(R.id.iv_back);
+        tv_title = (TextView) findView(R.id.tv_title);
+        initOnClick();
+        // Must run after tv_title is looked up, because a passed-in title is written into it; the
+        // list is also filled before the adapter is built around it.
+        initListData();
+        rv_selecttime.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SelectTimeAdapter(this, list);
+        rv_selecttime.setAdapter(adapter);
+    }
+
+    private void initListData() {
+        // Type 0 lists wake times and type 1 lists sleep times; any other value leaves the list
+        // empty.
+        int type = getIntent().getIntExtra("time_type", 0);
+        String title = getIntent().getStringExtra("select_time_title");
+        if (title != null) {
+            tv_title.setText(title);
+        }
+        if (type == 0) {
+            // The stored value is compared with each option's resource text, so an option is
+            // marked selected only when its text matches exactly; if nothing matches, nothing is
+            // selected.
+            String time = KeyChainUtil.get().getKeyChain("wakeTime");
+            int size = AppConstants.WAKETIMELIST.length;
+            for (int i = 0; i < size; i++) {
+                boolean select = getResources().getString(AppConstants.WAKETIMELIST[i]).equals(time);
+                // The bean stores the option's index into the constant array, not its text; the
+                // second argument repeats the type.
+                list.add(new SelectTimeBean(i, 0, select));
+            }
+
+        } else if (type == 1) {
+            int size = AppConstants.SLEEPTIMELIST.length;
+            for (int i = 0; i < size; i++) {
+                String time = KeyChainUtil.get().getKeyChain("sleepTime");
+                boolean select = getResources().getString(AppConstants.SLEEPTIMELIST[i]).equals(time);
+                list.add(new SelectTimeBean(i, 1, select));
+            }
+        }
+
+
+    }
+
+    private void initOnClick() {
+
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Result code 0 with no data tells the caller that no time was chosen.
+                setResult(0, null);
+                finish();
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.jalnoren.plugin.umengshare.util;
+
+public interface IBBShare {
+    String getUserInfo(String userInfo);
+}

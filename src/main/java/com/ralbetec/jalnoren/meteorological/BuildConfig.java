@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.meteorological;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.moonexplorer;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
