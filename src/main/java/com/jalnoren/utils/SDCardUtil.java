@@ -1,0 +1,11 @@
+package com.jalnoren.utils;
+
+import android.os.Environment;
+
+public class SDCardUtil {
+
+    /** The external storage root, with a trailing "/". */
+    public static String getSDPATH() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+    }
+}
