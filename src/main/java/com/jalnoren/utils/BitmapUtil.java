@@ -1,0 +1,17 @@
+package com.jalnoren.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+public class BitmapUtil {
+
+    /** The image file at that path, or null when there is none. */
+    public static Bitmap getBitmapFromPath(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(path);
+    }
+}
