@@ -146,11 +146,13 @@ public class BBAdSystemBo extends BaseBo {
      * @return 时间，失败时为"0"
      */
     public static String getShowTime(String type) {
-        // "0" is returned when the call fails or throws. A missing plugin makes doMethod return
-        // null, so null is returned in that case.
+        // "0" is returned when the call fails, throws or finds no plugin.
         String str = "0";
         try {
-            str = (String) doMethod(getPlugin(), "getShowTime", new Object[]{type});
+            String time = doMethod(getPlugin(), "getShowTime", new Object[]{type});
+            if (time != null) {
+                str = time;
+            }
         } catch (Exception e) {
             LogUtil.e(e);
         }

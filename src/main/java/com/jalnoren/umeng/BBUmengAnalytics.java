@@ -43,9 +43,7 @@ public class BBUmengAnalytics {
         // Umeng统计
         MobclickAgent.setDebugMode(App.get().debug);
         // UMTrack 检测统计覆盖率
-        if ("A005".endsWith(App.get().channel)) {
-            // The check is "A005".endsWith(channel), so a channel of "5", "05" or "A005" all match
-            // here. An empty channel matches too.
+        if ("A005".equals(App.get().channel)) {
             MobclickAgent.setCheckDevice(false);
         } else {
             if (App.get().debug) {
@@ -213,8 +211,7 @@ public class BBUmengAnalytics {
      * @param msg
      */
     private void showSendEvent(String msg) {
-        // The file log runs only for debug builds outside channel A005. The exact equals check
-        // here differs from the endsWith test in init.
+        // The file log runs only for debug builds outside channel A005.
         if (App.get().debug && !"A005".equals(App.get().channel)) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
             String dateString = formatter.format(new Date());
