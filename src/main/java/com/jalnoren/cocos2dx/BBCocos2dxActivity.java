@@ -16,11 +16,10 @@ import java.lang.reflect.Field;
 /**
  * The engine host: the running game activity becomes App.mainActivity, then the subclass builds
  * its view (init) and shows it (setRootView). The BBPlugins named in BBPluginName whose class is
- * present are created, registered and driven by the activity's lifecycle; the ad system starts once.
+ * present are created, registered and driven by the activity's lifecycle; then the ad system starts
+ * on the new ad plugin.
  */
 public class BBCocos2dxActivity extends Cocos2dxActivity {
-    private static boolean adStarted;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,10 +27,7 @@ public class BBCocos2dxActivity extends Cocos2dxActivity {
         init();
         setRootView();
         loadPlugins();
-        if (!adStarted) {
-            adStarted = true;
-            JalnorenAdManager.get().startUp();
-        }
+        JalnorenAdManager.get().startUp();
     }
 
     private void loadPlugins() {

@@ -16,6 +16,7 @@ import com.jalnoren.plugin.tv.PluginTV;
 import com.jalnoren.plugins.FakePlugin;
 import com.ralbetec.jalnoren.EngineActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class BoTest {
     public void start() {
         BBPluginManager.get().plugins.clear();
         Robolectric.buildActivity(EngineActivity.class).setup();
+    }
+
+    @After
+    public void clear() {
+        BBPluginManager.get().plugins.clear();
     }
 
     @Test

@@ -59,6 +59,7 @@ public class SystemBoTest {
         assertNotNull(image.getBackground());
         image.performClick();
         assertEquals("openLink http://x/app com.x.app 1", web.calls.get(0));
+        BBPluginManager.get().plugins.clear();
     }
 
     @Test

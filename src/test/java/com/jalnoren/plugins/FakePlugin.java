@@ -12,7 +12,7 @@ public class FakePlugin extends BBPlugin {
 
     @Override
     public void onCreate() {
-        calls.add("onCreate");
+        calls.add("onCreate " + mActivity.getClass().getSimpleName());
     }
 
     @Override
@@ -48,6 +48,10 @@ public class FakePlugin extends BBPlugin {
     @Override
     public void onRequestPermissionsResult(int reqCode, String[] permissions, int[] grantResults) {
         calls.add("onRequestPermissionsResult " + reqCode);
+    }
+
+    public void startUp() {
+        calls.add("startUp");
     }
 
     public Boolean isPaid() {

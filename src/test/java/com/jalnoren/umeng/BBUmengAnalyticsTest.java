@@ -55,5 +55,6 @@ public class BBUmengAnalyticsTest {
         assertTrue(!log.contains("k6"));
         File file = new File(App.writeSDCard ? Const.PUBLIC_PATH : Const.SELF_PATH, "umeng_log.txt");
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains((n + 5) + ".key:k5,"));
+        KeyChainUtil.get().setKeyChain(Const.USER_BIRTH, "");
     }
 }

@@ -17,11 +17,11 @@ public class KeyChainUtilTest {
 
     @Test
     public void keyChainKeepsValuesAcrossARestartAndSpKeepsSettings() throws Exception {
-        KeyChainUtil.get().setKeyChain("PCData_Nickname", "小明");
+        KeyChainUtil.get().setKeyChain("test_key", "小明");
         Field instance = KeyChainUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        assertEquals("小明", KeyChainUtil.get().getKeyChain("PCData_Nickname"));
+        assertEquals("小明", KeyChainUtil.get().getKeyChain("test_key"));
         assertEquals("", KeyChainUtil.get().getKeyChain("missing"));
         assertEquals(true, new File(App.writeSDCard ? Const.PUBLIC_PATH : Const.SELF_PATH, "b.b").exists());
 
