@@ -123,6 +123,7 @@ public class Main extends PluginFrameworkActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every registered plugin receives the result. An exception in one is logged and the loop
         // moves on to the next.
         Map<String, Plugin> plugnMap = this.getPlugins();

@@ -120,6 +120,7 @@ public class Main extends PluginFrameworkActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 将结果分发给各个插件
         Map<String, Plugin> plugins = getPlugins();
         // Every plugin receives every result whatever its requestCode; each plugin has to ignore

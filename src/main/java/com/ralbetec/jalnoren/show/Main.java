@@ -111,8 +111,9 @@ public class Main extends PluginFrameworkActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Each plugin gets the result in its own try, so one failing plugin does not stop the
-        // others. super.onActivityResult is not called.
+        // others.
         Map<String, Plugin> map = getPlugins();
         if (!map.isEmpty()) {
             for (String key : map.keySet()) {

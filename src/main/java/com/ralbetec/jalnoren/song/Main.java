@@ -98,6 +98,7 @@ public class Main extends PluginFrameworkActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Each plugin gets the result in turn; one plugin that throws is logged and does not stop
         // the others.
         Map<String, Plugin> map = getPlugins();
