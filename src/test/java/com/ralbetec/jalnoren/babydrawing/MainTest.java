@@ -13,9 +13,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
-
 import com.jalnoren.bbmodule.plugin.luacallback.PluginLuaCallback;
 import com.jalnoren.bbmodule.plugin.sound.PluginSound;
 import com.jalnoren.bbmodule.plugin.sound.util.MediaPlayerUtil;
@@ -51,7 +48,7 @@ public class MainTest {
             Class<? extends Activity> main = Class.forName("com.ralbetec.jalnoren." + app + ".Main").asSubclass(Activity.class);
             PluginFrameworkActivity activity = (PluginFrameworkActivity) Robolectric.buildActivity(main).setup().get();
 
-            assertEquals(app, Stage.RESUMED, ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
+            assertTrue(app, activity.isResumed());
             assertSame(activity, PlatformSystem.activity);
             assertEquals(new HashSet<String>(Arrays.asList(PluginSound.class.getName(), PluginLuaCallback.class.getName())),
                     activity.getPlugins().keySet());
