@@ -10,4 +10,14 @@ public class UrlUtil {
     public static String getServer() {
         return App.get().METADATA.getString(SERVER_URL);
     }
+
+    /** The pay server's Alipay order (signed order string) request. */
+    public static String getAliOrderInfo() {
+        return getServer() + "/pay/order";
+    }
+
+    /** The pay server's request for an app's APK link. */
+    public static String getApkDlUrl() {
+        return getServer() + "/pay/apk_url";
+    }
 }

@@ -715,7 +715,10 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
             mpSound.release();
         }
         mpSound = MediaPlayer.create(App.get(), mRaw);
-        mpSound.start();
+        // create() answers null when the player can't be made
+        if (mpSound != null) {
+            mpSound.start();
+        }
     }
 
     /**
@@ -724,7 +727,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     private int getRandomNum(int num) {
         Random r = new Random();
         int val = r.nextInt(num);
-        while (questionNum == val) {
+        while (num > 1 && questionNum == val) {
             val = new Random().nextInt(num);
         }
         return val;
@@ -769,9 +772,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     private void analyticsClickRight() {
         if (isAD && mADBean != null) {
             BBUmengAnalytics.get().sendEvent("9dbc11acac62421ca6a03e3f18e3b538", mADBean.getAdId());
-        } else {
-            BBUmengAnalytics.get().sendEvent("8bbe52b7e22543ba9b0e62b0de579e7f");
-            if (mADBean != null && !TextUtils.isEmpty(mADBean.getClickUrl())) {
+            if (!TextUtils.isEmpty(mADBean.getClickUrl())) {
                 // Fire-and-forget click report. Success and failure are both ignored.
                 BaseManager.getStringInstance().getMiaozhenAnalytics(mADBean.getClickUrl()).enqueue(new BBCallback<String>() {
                     @Override
@@ -785,6 +786,8 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
                     }
                 });
             }
+        } else {
+            BBUmengAnalytics.get().sendEvent("8bbe52b7e22543ba9b0e62b0de579e7f");
         }
     }
 

@@ -1,0 +1,141 @@
+package com.jalnoren.utils.downloadutils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jalnoren.app.Const;
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.IOUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Future;
+
+public class DownloadManager {
+    private static final DownloadManager INSTANCE = new DownloadManager();
+
+    /** APK downloads, one per package. */
+    private final Map<String, DownloadInfo> apkInfos = new HashMap<>();
+    private final Map<DownloadInfo, Future<?>> apkTasks = new HashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public interface DownloadListener {
+        void doDownload(DownloadInfo info);
+    }
+
+    public static DownloadManager get() {
+        return INSTANCE;
+    }
+
+    private static File apkFile(String packageName) {
+        return new File(Const.APK_PATH + "/" + packageName + ".apk");
+    }
+
+    /** The package's APK download: 5 when its APK is here, 6 when it is installed, else 0. */
+    public synchronized DownloadInfo getDlApkInfo(String url, String packageName) {
+        DownloadInfo info = apkInfos.get(packageName);
+        if (info == null) {
+            info = new DownloadInfo();
+            info.url = url;
+            info.packageName = packageName;
+            apkInfos.put(packageName, info);
+        }
+        // a paused or failed download keeps its state
+        if (!apkTasks.containsKey(info) && info.state != 2 && info.state != 4) {
+            info.state = apkFile(packageName).isFile() ? 5 : ApkUtil.isInstalled(packageName) ? 6 : 0;
+        }
+        return info;
+    }
+
+    /** Downloads the APK in the pool; the listener hears each state on the main thread. */
+    public synchronized void dlApkWithPool(final DownloadInfo info, final DownloadListener listener) {
+        info.state = 3;
+        listener.doDownload(info);
+        apkTasks.put(info, ThreadPoolFactory.getDlApkPool().submit(new Runnable() {
+            @Override
+            public void run() {
+                downloadApk(info, listener);
+            }
+        }));
+    }
+
+    private void downloadApk(DownloadInfo info, DownloadListener listener) {
+        File file = apkFile(info.packageName);
+        File part = new File(file.getPath() + ".part");
+        InputStream in = null;
+        FileOutputStream out = null;
+        int state = 4;
+        try {
+            file.getParentFile().mkdirs();
+            HttpURLConnection conn = (HttpURLConnection) new URL(info.url).openConnection();
+            in = conn.getInputStream();
+            out = new FileOutputStream(part);
+            info.curSize = 0;
+            info.totalSize = conn.getContentLength();
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
+                out.write(buffer, 0, len);
+                info.curSize += len;
+                if (info.totalSize > 0) {
+                    report(info, 1, false, listener);
+                }
+            }
+            out.close();
+            if (part.renameTo(file)) {
+                state = 5;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            IOUtil.close(in);
+            IOUtil.close(out);
+        }
+        report(info, state, true, listener);
+    }
+
+    private void report(final DownloadInfo info, final int state, final boolean last, final DownloadListener listener) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (DownloadManager.this) {
+                    // a cancelled download reports nothing more
+                    if (!apkTasks.containsKey(info)) {
+                        return;
+                    }
+                    if (last) {
+                        apkTasks.remove(info);
+                    }
+                }
+                info.state = state;
+                listener.doDownload(info);
+            }
+        });
+    }
+
+    /** Pauses the APK download. */
+    public synchronized void cancel(DownloadInfo info) {
+        Future<?> task = apkTasks.remove(info);
+        if (task != null) {
+            task.cancel(true);
+        }
+        info.state = 2;
+    }
+
+    /** Stops every APK download of the pool. */
+    public synchronized void removePoolTasks() {
+        for (DownloadInfo info : apkTasks.keySet()) {
+            apkTasks.get(info).cancel(true);
+            info.state = info.curSize > 0 ? 2 : 0;
+        }
+        apkTasks.clear();
+    }
+}
