@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalnoren.bo.VerifyBo;
+import com.jalnoren.constant.BBPluginName;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.plugin.verify.widgets.AnswerView;
 import com.jalnoren.plugin.verify.widgets.VerifyActivity;
 import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.widgets.BBActivity;
 import com.ralbetec.jalnoren.EngineActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,15 +59,15 @@ public class VerifyTest {
                 return new ShadowMediaPlayer.MediaInfo(100, 0);
             }
         });
+        // no screen of an earlier test is in front
+        BBActivity.topActivity = null;
         host = Robolectric.buildActivity(EngineActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        BBPluginManager.get().plugins.remove(BBPluginName_AD);
+        BBPluginManager.get().plugins.remove(BBPluginName.NAME_BABYBUSAD);
     }
-
-    private static final String BBPluginName_AD = "com.jalnoren.plugin.babybusad.PluginJalnorenAd";
 
     /** Asks for the gate as the game does and opens the quiz that was started for a result. */
     private VerifyActivity openQuiz(int kind) {
@@ -177,7 +179,7 @@ public class VerifyTest {
         SponsorPlugin ad = new SponsorPlugin();
         ad.data = "{\"adId\":\"7\",\"folderPath\":\"" + folder + "\",\"exposureUrl\":\"" + base + "/show\",\"clickUrl\":\""
                 + base + "/click\",\"qbank\":[{\"qNameImage\":\"q\",\"qRImage\":\"r1,r2\",\"qWImage\":\"w1,w2,w3,w4\"}]}";
-        BBPluginManager.get().register(BBPluginName_AD, ad);
+        BBPluginManager.get().register(BBPluginName.NAME_BABYBUSAD, ad);
         try {
             VerifyActivity quiz = openQuiz(1);
             assertEquals("/show", hits.poll(5, TimeUnit.SECONDS));
