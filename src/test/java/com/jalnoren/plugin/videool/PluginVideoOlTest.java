@@ -14,11 +14,13 @@ import android.widget.ImageView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.Const;
-import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.bo.VideoOlBo;
 import com.jalnoren.plugin.videool.activity.OlVideoActivity;
 import com.jalnoren.plugin.videool.activity.OlVideoView;
 import com.jalnoren.stubserver.StubServer;
 import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.UrlUtil;
+import com.ralbetec.jalnoren.EngineActivity;
 import com.ralbetec.jalnoren.R;
 
 import org.junit.After;
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -62,10 +63,8 @@ public class PluginVideoOlTest {
         url1 = server.url() + "/video/sample.mp4";
         url2 = server.url() + "/video/sample.mp4?2";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url1), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        PluginVideoOl plugin = new PluginVideoOl();
-        plugin.setActivity(host);
-        BBPluginManager.get().register("com.jalnoren.plugin.videool.PluginVideoOl", plugin);
+        App.get().METADATA.putString(UrlUtil.SERVER_URL, server.url());
+        host = Robolectric.buildActivity(EngineActivity.class).setup().get();
         wifi(true);
     }
 
@@ -85,8 +84,7 @@ public class PluginVideoOlTest {
     }
 
     private ActivityController<OlVideoActivity> play(String urlList, String backPath) {
-        ((PluginVideoOl) BBPluginManager.get().plugins.get("com.jalnoren.plugin.videool.PluginVideoOl"))
-                .playVideoList(urlList, "iqy1", "1", backPath, null);
+        VideoOlBo.playVideoList(urlList, "iqy1", "1", backPath, null);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Const.RequestCode.PLAY_VIDEO_OL, started.requestCode);
         ActivityController<OlVideoActivity> controller = Robolectric.buildActivity(OlVideoActivity.class, started.intent).setup();
