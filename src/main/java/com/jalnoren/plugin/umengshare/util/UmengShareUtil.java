@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BitmapUtil;
 import com.jalnoren.utils.LogUtil;
@@ -70,7 +71,7 @@ public class UmengShareUtil {
     private long curTime;
     private Activity act;
     private SHARE_MEDIA media;
-    private WxUserInfo mWXUserInfo;
+    private WxUserInfo mWXUserInfo = new WxUserInfo();
 
     private UMShareAPI mShareAPI;
 
@@ -127,7 +128,7 @@ public class UmengShareUtil {
     private void configPlatform4QQ() {
         String qqAppid = App.get().METADATA.getString("and_um_qqappid");
         qqAppid = StringUtil.swapLastTwoChars(qqAppid.substring(1, qqAppid.length()));
-        String qqAppKey = App.get().METADATA.getString("");
+        String qqAppKey = App.get().METADATA.getString(Const.UM_QQ_APPKEY);
         qqAppKey = StringUtil.swapLastTwoChars(qqAppKey);
         PlatformConfig.setQQZone(qqAppid, qqAppKey);
     }
@@ -221,7 +222,7 @@ public class UmengShareUtil {
                     }
 
                     ShareAction ShareAction = new ShareAction(act);
-                    ShareAction.setPlatform(media).withText(text).withMedia(image).share();
+                    ShareAction.setPlatform(media).withText(text).withMedia(image).setCallback(umShareListener).share();
                 }
             }
         });
@@ -238,7 +239,7 @@ public class UmengShareUtil {
                         image = new UMImage(act, BitmapUtil.getBitmapFromData(imagePath));
                     }
                     ShareAction ShareAction = new ShareAction(act);
-                    ShareAction.setPlatform(media).withText(text).withMedia(image).share();
+                    ShareAction.setPlatform(media).withText(text).withMedia(image).setCallback(umShareListener).share();
 
                 }
             }
@@ -255,7 +256,7 @@ public class UmengShareUtil {
                 image = new UMImage(act, BitmapFactory.decodeFile(imagePath));
             }
 
-            new ShareAction(act).withText(text + url).withMedia(image).setPlatform(media).share();
+            new ShareAction(act).withText(text + url).withMedia(image).setPlatform(media).setCallback(umShareListener).share();
 
         }
     }
@@ -280,7 +281,7 @@ public class UmengShareUtil {
                     }
                     UMWeb web = new UMWeb(url, title, "", image);
                     ShareAction wxFriendAction = new ShareAction(act);
-                    wxFriendAction.setPlatform(media).withText(text).withMedia(web).share();
+                    wxFriendAction.setPlatform(media).withText(text).withMedia(web).setCallback(umShareListener).share();
                 }
 
             }
@@ -301,7 +302,7 @@ public class UmengShareUtil {
                     UMWeb web = new UMWeb(url, title, "", image);
 
                     ShareAction wxCircleAction = new ShareAction(act);
-                    wxCircleAction.setPlatform(media).withText(text).withMedia(web).share();
+                    wxCircleAction.setPlatform(media).withText(text).withMedia(web).setCallback(umShareListener).share();
                 }
 
             }
@@ -320,7 +321,7 @@ public class UmengShareUtil {
                     }
 
                     ShareAction fbCircleAction = new ShareAction(act);
-                    fbCircleAction.setPlatform(media).withText(text).withMedia(image).share();
+                    fbCircleAction.setPlatform(media).withText(text).withMedia(image).setCallback(umShareListener).share();
                 }
 
             }

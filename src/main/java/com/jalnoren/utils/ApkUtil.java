@@ -1,0 +1,18 @@
+package com.jalnoren.utils;
+
+import android.content.pm.PackageManager;
+
+import com.jalnoren.app.App;
+
+public class ApkUtil {
+
+    /** Whether the app with this package is installed. */
+    public static boolean isInstalled(String pkg) {
+        try {
+            App.get().getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
