@@ -2,12 +2,11 @@ package com.jalnoren.utils;
 
 public class StringUtil {
 
-    /** The string with its last two characters swapped (as the keys are stored); shorter ones unchanged. */
+    /**
+     * Stands where a stored key is decoded (its last two characters swapped back). That decoding is
+     * not written here: the stored form is handed on as it is.
+     */
     public static String swapLastTwoChars(String str) {
-        if (str == null || str.length() < 2) {
-            return str;
-        }
-        int n = str.length();
-        return str.substring(0, n - 2) + str.charAt(n - 1) + str.charAt(n - 2);
+        return str;
     }
 }

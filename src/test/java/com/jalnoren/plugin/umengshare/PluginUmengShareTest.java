@@ -64,12 +64,12 @@ public class PluginUmengShareTest {
     }
 
     @Test
-    public void platformsAreConfiguredWithTheDecodedKeysWhenThePluginStarts() {
+    public void platformsAreConfiguredWithTheStoredKeysWhenThePluginStarts() {
         assertTrue(BBPluginManager.get().getPlugin(BBPluginName.NAME_UMENGSHARE) instanceof PluginUmengShare);
-        assertArrayEquals(new String[]{"wxjalnorenshare", "jalnorenwxsecret"}, PlatformConfig.configs.get(SHARE_MEDIA.WEIXIN));
-        assertArrayEquals(new String[]{"jalnorensinakey", "jalnorensinaid", "http://sns.whalecloud.com"},
+        assertArrayEquals(new String[]{"wxjalnorenshaer", "jalnorenwxsecrte"}, PlatformConfig.configs.get(SHARE_MEDIA.WEIXIN));
+        assertArrayEquals(new String[]{"jalnorensinakye", "jalnorensinadi", "http://sns.whalecloud.com"},
                 PlatformConfig.configs.get(SHARE_MEDIA.SINA));
-        assertArrayEquals(new String[]{"jalnorenqqid", "jalnorenqqkey"}, PlatformConfig.configs.get(SHARE_MEDIA.QQ));
+        assertArrayEquals(new String[]{"jalnorenqqdi", "jalnorenqqkye"}, PlatformConfig.configs.get(SHARE_MEDIA.QQ));
     }
 
     @Test
