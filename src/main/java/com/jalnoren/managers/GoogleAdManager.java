@@ -74,6 +74,7 @@ public class GoogleAdManager {
                 //仅在配置为native时展示Admob广告
                 googleAdType = App.get().METADATA.getString("and_google_ad_type");
                 if ("native".equals(googleAdType)) {
+                    adType = AdType.AD_ADMOB;
                     showAdmobAd();
                     try {
                         // Analytics failures are caught so that they cannot break the ad that was
@@ -110,8 +111,7 @@ public class GoogleAdManager {
         // Time is captured before teardown, so the duration sent below excludes the removal work;
         // if no show happened, lastTime is 0 and the duration is the full epoch millis.
         long curTime = System.currentTimeMillis();
-        // adType is never assigned in this class and stays 0, so this always falls through to
-        // removeDefaultAd unless it is set elsewhere.
+        // adType is set when the Admob ad is shown; otherwise this falls through to removeDefaultAd.
         if (adType == AdType.AD_VUNGLE) {
             removeVungleAd();
         } else if (adType == AdType.AD_ADMOB) {
@@ -191,10 +191,11 @@ public class GoogleAdManager {
      * 移除默认广告
      */
     private void removeDefaultAd() {
-        // Guards on mDefaultAd but detaches mRelativeLayout, so both must be set together by
-        // showDefaultAd; the parent is the content view that loadAdLayout added to.
+        // Guards on mDefaultAd (set by loadImageLayout) but detaches mRelativeLayout (set by
+        // loadAdLayout); the parent is the content view that loadAdLayout added to.
         if (mDefaultAd != null) {
             ((ViewGroup) mRelativeLayout.getParent()).removeView(mRelativeLayout);
+            mDefaultAd = null;
         }
     }
 
@@ -216,7 +217,7 @@ public class GoogleAdManager {
      * 加载广告外背景布局
      */
     public RelativeLayout loadAdLayout() {
-        RelativeLayout mRelativeLayout = new RelativeLayout(App.get().mainActivity);
+        mRelativeLayout = new RelativeLayout(App.get().mainActivity);
 
         // -1 is MATCH_PARENT, so the overlay covers the whole activity.
         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(-1, -1);

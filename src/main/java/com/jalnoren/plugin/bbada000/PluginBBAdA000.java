@@ -279,10 +279,30 @@ public class PluginBBAdA000 extends BBPlugin implements ThirdPartyAdManager.Thir
         }
     }
 
+    public void showNativeAd() {
+        showNativeAdImage();
+    }
+
+    // A000 has no video native ad.
+    public void showNativeAdVideo() {
+    }
+
+    public Boolean isNativeAdVideoLoadSuccess() {
+        return false;
+    }
+
+    public Boolean isNativeAdLoadSuccess() {
+        return isNativeAdImageLoadSuccess;
+    }
+
+    public Boolean isNativeAdImageLoadSuccess() {
+        return isNativeAdImageLoadSuccess;
+    }
+
     /**
      * Same as showNativeAdImage, but passes the four values as extras for the activity to show.
      */
-    public void showCustomNativeAdImage(final String appkey, final String name, final String url, final String imgpath) {
+    public void showCustomNativeAdImage(final String name, final String appkey, final String url, final String imgpath) {
         try {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
