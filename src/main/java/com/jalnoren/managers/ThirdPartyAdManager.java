@@ -67,7 +67,7 @@ public class ThirdPartyAdManager {
                 PayBo.showRemoveBanner();
             }
         });
-        int size = App.get().adWidthUnit * 3;
+        int size = App.get().adWidthUnit * 6;
         mAdLayout.addView(mBtnClose, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT));
         activity.addContentView(mAdLayout, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
