@@ -106,6 +106,9 @@ public class EngineActivityTest {
         App.get().debug = true;
         App.get().u3d = false;
         EngineActivity activity = Robolectric.buildActivity(EngineActivity.class).setup().get();
+        // the plugins log their own start-up events (e.g. the native ad loaded): start from a clean log
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btn_clean).performClick();
         LogUtil.addLog("log_umeng", "event 1");
         LogUtil.addLog("log_ad", "ad 1");
         ShadowLooper.idleMainLooper();
