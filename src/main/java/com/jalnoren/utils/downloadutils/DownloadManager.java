@@ -16,8 +16,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Future;
 
+/**
+ * 下载管理
+ */
 public class DownloadManager {
-    private static final DownloadManager INSTANCE = new DownloadManager();
 
     /** APK downloads, one per package. */
     private final Map<String, DownloadInfo> apkInfos = new HashMap<>();
@@ -28,8 +30,15 @@ public class DownloadManager {
         void doDownload(DownloadInfo info);
     }
 
+    private DownloadManager() {
+    }
+
+    private static class DownloadManagerHolder {
+        private static final DownloadManager INSTANCE = new DownloadManager();
+    }
+
     public static DownloadManager get() {
-        return INSTANCE;
+        return DownloadManagerHolder.INSTANCE;
     }
 
     private static File apkFile(String packageName) {
@@ -137,5 +146,11 @@ public class DownloadManager {
             info.state = info.curSize > 0 ? 2 : 0;
         }
         apkTasks.clear();
+    }
+
+    /**
+     * 停止在线视频的缓存下载；在线视频由MediaPlayer直接读取，这里没有缓存下载，所以无事可做
+     */
+    public void removeAllVideo() {
     }
 }
