@@ -7,15 +7,10 @@ import java.util.List;
  */
 public class BaseNetBean<T> {
     private String status;
-    private String info;
     private List<T> data;
 
     public String getStatus() {
         return status;
-    }
-
-    public String getInfo() {
-        return info;
     }
 
     public List<T> getData() {

@@ -233,13 +233,13 @@ public class PayTest {
         final View first = list.getChildAt(0);
         assertEquals("宝宝画画", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         final TextProgressBar button = (TextProgressBar) first.findViewById(R.id.tpb_dl);
-        assertEquals("下载", button.getText());
+        assertEquals("下载", ReflectionHelpers.getField(button, "text"));
 
         first.performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "安装".equals(button.getText());
+                return "安装".equals(ReflectionHelpers.getField(button, "text"));
             }
         });
         assertTrue(new File(Const.APK_PATH, "com.ralbetec.jalnoren.babydrawing.apk").isFile());
@@ -260,7 +260,7 @@ public class PayTest {
         assertEquals("一键升级所有产品", jump.getText().toString());
         ViewGroup upgrades = (ViewGroup) page.findViewById(R.id.rv_recommend);
         assertEquals(1, upgrades.getChildCount());
-        assertEquals("更新", ((TextProgressBar) upgrades.getChildAt(0).findViewById(R.id.tpb_dl)).getText());
+        assertEquals("更新", ReflectionHelpers.getField(upgrades.getChildAt(0).findViewById(R.id.tpb_dl), "text"));
         jump.performClick();
         assertEquals("取消一键升级", jump.getText().toString());
     }
