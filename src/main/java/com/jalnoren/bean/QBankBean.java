@@ -1,7 +1,7 @@
 package com.jalnoren.bean;
 
 /**
- * One sponsor question of the unlock ad: picture names in the ad folder (without ".png").
+ * 解锁广告的题目：题目图片、正确与错误答案图片（逗号分隔的图片名）
  */
 public class QBankBean {
     private String qNameImage;

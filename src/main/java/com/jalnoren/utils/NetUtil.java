@@ -16,6 +16,13 @@ public class NetUtil {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    /** Whether the device is connected through mobile data. */
+    public static boolean isUseTraffic() {
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
     /** Whether any network is connected. */
     public static boolean isNetActive() {
         ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -31,13 +38,6 @@ public class NetUtil {
     /** Whether the network may be used now: Wi-Fi, or mobile data when allowed. */
     public static boolean canNetUse() {
         return isNetActive() && (isWiFiActive() || canUseTraffic());
-    }
-
-    /** Whether the device is connected through mobile data. */
-    public static boolean isUseTraffic() {
-        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     /** The time in seconds, 10 digits. */

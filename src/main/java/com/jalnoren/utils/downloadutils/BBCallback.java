@@ -7,13 +7,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A request's answer: onSuccess for a successful answer with a body, else onFail("<code>_<text>").
+ * Retrofit回调：2xx且有内容时走onSuccess，其余走onFail，失败信息的格式为 "<code>_<text>"
  */
 public abstract class BBCallback<T> implements Callback<T> {
-
-    protected abstract void onSuccess(Call<T> call, Response<T> response);
-
-    protected abstract void onFail(String msg);
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
@@ -32,4 +28,8 @@ public abstract class BBCallback<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         onFail("-1_" + t);
     }
+
+    protected abstract void onSuccess(Call<T> call, Response<T> response);
+
+    protected abstract void onFail(String msg);
 }

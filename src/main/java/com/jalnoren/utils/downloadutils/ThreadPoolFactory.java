@@ -4,14 +4,18 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * 下载用的线程池
+ */
 public class ThreadPoolFactory {
-    private static ThreadPoolExecutor dlApkPool;
 
-    /** The pool that downloads APKs, two at a time. */
+    private static ThreadPoolExecutor sDlApkPool;
+
     public static synchronized ThreadPoolExecutor getDlApkPool() {
-        if (dlApkPool == null) {
-            dlApkPool = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        if (sDlApkPool == null) {
+            sDlApkPool = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            sDlApkPool.allowCoreThreadTimeOut(true);
         }
-        return dlApkPool;
+        return sDlApkPool;
     }
 }
