@@ -15,4 +15,13 @@ public class ApkUtil {
             return false;
         }
     }
+
+    /** The installed version code of the app, or -1 when it is not installed. */
+    public static int getApkVersionCode(String pkg) {
+        try {
+            return App.get().getPackageManager().getPackageInfo(pkg, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
 }

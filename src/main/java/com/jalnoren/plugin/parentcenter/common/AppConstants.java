@@ -6,7 +6,7 @@ import com.jalnoren.plugin.parentcenter.R;
  * App的一些常量类
  */
 public class AppConstants {
-    public static final String CHECKURL = "http://kidsapp2-APP_ID.image.myqcloud.com/fbe2e3d7-cb22-4bd4-bf25-1bb4e0e83064";
+    public static final String CHECKURL = com.jalnoren.utils.UrlUtil.getServer() + "/pc/images/fbe2e3d7-cb22-4bd4-bf25-1bb4e0e83064";
 
     public static final String TIME_TYPE = "time_type";
     public static final String SELECT_TIME = "select_time";
@@ -34,7 +34,7 @@ public class AppConstants {
     public static final int REST_WAKE = 0; //  清醒
     public static final int REST_SLEEP = 1; // 休息
 
-    public static final String USER_AGREEMENT = "http://center.kidsapp.example/index.php/api/Chores/agreement"; // 用户规范
+    public static final String USER_AGREEMENT = URL.PRE_URL + "Chores/agreement"; // 用户规范
 
     public static final String[] TIMELIST = new String[]{"15", "30", "45", "60"};
     public static final int[] WAKETIMELIST = new int[]{R.string.wake_time_0500,
@@ -69,7 +69,7 @@ public class AppConstants {
             "所谓育儿，皆为育己"
     };
 
-    public static final String GET_SIGN = "http://papp-api.kidsapp.example/index.php/api/Forum/get_autograph";
+    public static final String GET_SIGN = com.jalnoren.utils.UrlUtil.getServer() + "/pc/index.php/api/Forum/get_autograph";
 
 
     /**
@@ -84,7 +84,7 @@ public class AppConstants {
         /**
          * 前缀
          */
-        public static final String PRE_URL = "http://center.kidsapp.example/index.php/api/";
+        public static final String PRE_URL = com.jalnoren.utils.UrlUtil.getServer() + "/pc/index.php/api/";
 
         public static final String USER_REGISTER = "User/register";           // 输入密码并以验证码注册
 

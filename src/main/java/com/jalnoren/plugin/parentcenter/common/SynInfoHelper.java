@@ -79,7 +79,7 @@ public class SynInfoHelper {
 
             @Override
             public void run() {
-                if(checkURL(CommonUtil.getPreSign("http://images.example/fbe2e3d7-cb22-4bd4-bf25-1bb4e0e83064"))){
+                if(checkURL(CommonUtil.getPreSign(AppConstants.CHECKURL))){
                     //sign  可用  不需操作
                 }else{
                     //sign 不可用  获取新的sign
@@ -112,7 +112,7 @@ public class SynInfoHelper {
     }
 
     private void getSign(){
-        PCManage.get().getSign("http://api.example/index.php/api/Forum/get_autograph").enqueue(new PCCallback<BaseRespBean<SignBean>>() {
+        PCManage.get().getSign(AppConstants.GET_SIGN).enqueue(new PCCallback<BaseRespBean<SignBean>>() {
             @Override
             protected void onSuccess(BaseRespBean<SignBean> response) {
                 if (response != null) {

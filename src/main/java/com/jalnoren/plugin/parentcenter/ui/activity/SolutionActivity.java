@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -75,6 +76,7 @@ public class SolutionActivity extends BaseActivity implements View.OnClickListen
         }
 
         tv_link.setText(style);
+        tv_link.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneSMSVerficationActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.RegisterPresenter;
@@ -115,7 +116,7 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
                 }
             } else if (v.getId() == R.id.tv_user_agreement) {
                 Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                intent1.putExtra("web_activity", "http://center.kidsapp.example/index.php/api/Chores/agreement");
+                intent1.putExtra("web_activity", AppConstants.USER_AGREEMENT);
                 startActivity(intent1);
             }
         }

@@ -53,7 +53,30 @@ public class LoginModelImpl implements LoginModel {
         map.put("token", token);
         map.put("appid", "2");
         String data = CommonUtil.getRsaToken(map, key);
-        PCManage.get().postLoginAuth(data, App.dsn).enqueue(new PCCallback<BaseRespBean<TokenKey>>() {
+        PCManage.get().postLoginAuth(data, App.dsn).enqueue(tokenKeyCallback());
+    }
+
+    /**
+     * 手机号和密码登录
+     */
+    public void login(String phone, String password) {
+        callback.showLoading("登录中");
+        PCManage.get().postLogin("2", App.get().getPackageName(), phone, password, App.dsn).enqueue(tokenKeyCallback());
+    }
+
+    /**
+     * 验证码注册，注册后即登录
+     */
+    public void register(String phone, String password, String code) {
+        callback.showLoading("注册中");
+        PCManage.get().postRegister("2", App.get().getPackageName(), phone, password, code, App.dsn).enqueue(tokenKeyCallback());
+    }
+
+    /**
+     * The token and key the server hands out lead to the user info, which is then saved.
+     */
+    private PCCallback<BaseRespBean<TokenKey>> tokenKeyCallback() {
+        return new PCCallback<BaseRespBean<TokenKey>>() {
             @Override
             protected void onSuccess(BaseRespBean<TokenKey> response) {
                 if (response != null && (response.isSuccess())) {
@@ -74,8 +97,7 @@ public class LoginModelImpl implements LoginModel {
             protected void onFail(String msg) {
                 callback.loginFail(msg);
             }
-        });
-
+        };
     }
 
     private void getUserInfo(final String token, final String key, final String appid) {

@@ -1,0 +1,36 @@
+package com.jalnoren.plugin.parentcenter.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class BabyInfoBean {
+    @SerializedName("nickname")
+    private String nickname;
+    @SerializedName("sex")
+    private String sex;
+    @SerializedName("birthday")
+    private String birthday;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+}
