@@ -1,7 +1,10 @@
 /*
  * Stand-in for the parent-center server (reached through AppConstants.URL.PRE_URL, i.e. the
  * server setting + "/pc/index.php/api/"): the welfare list and its ads, the ad counts, the image
- * sign and the signed images, and the WeChat and agreement pages. Every request is a POST form
+ * sign and the signed images, the WeChat and agreement pages; the accounts (SMS codes, which it
+ * prints, register, login, the companion app's authorized login, sessions, user info, password
+ * reset) and their rest settings. A session is an RSA key pair: the app gets the public key and a
+ * pseudo token and sends its "data" field encrypted with that key. Every request is a POST form
  * (pages and images are GETs); answers are {"status", "info", "data"}. Data files live in
  * stubs/server-data/pc/; what the app sends is kept in memory.
  */
@@ -21,7 +24,12 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -30,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
 
 public class ParentCenterApi {
     private static final File DATA = new File("stubs/server-data/pc");
@@ -44,6 +54,81 @@ public class ParentCenterApi {
     /** While true the API answers 503, as a server that is down. */
     public volatile boolean down;
     private final Set<String> signs = Collections.synchronizedSet(new HashSet<String>());
+    private final Map<String, Account> accounts = Collections.synchronizedMap(new HashMap<String, Account>());
+    private final Map<String, String> codes = Collections.synchronizedMap(new HashMap<String, String>());
+    private final List<Session> sessions = Collections.synchronizedList(new ArrayList<Session>());
+    private final SecureRandom random = new SecureRandom();
+
+    /** An account: password, profile, baby and rest settings. */
+    public static class Account {
+        public String phone;
+        public String password;
+        public String nickname;
+        public List<Map<String, String>> babylist = new ArrayList<>();
+        public Map<String, Object> rest;
+
+        Account(String phone, String password) {
+            this.phone = phone;
+            this.password = password;
+            this.nickname = "家长" + phone.substring(phone.length() - 4);
+        }
+    }
+
+    /** A login: the key pair whose public half the app encrypts with, and the token it must send. */
+    private static class Session {
+        final KeyPair keys;
+        final String pubKey;
+        final String token;
+        final String preudoToken;
+        final Account account;
+
+        Session(Account account, String dsn) throws Exception {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keys = generator.generateKeyPair();
+            pubKey = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder().encodeToString(keys.getPublic().getEncoded())
+                    + "\n-----END PUBLIC KEY-----";
+            preudoToken = UUID.randomUUID().toString();
+            token = md5(pubKey + dsn + preudoToken + "2");
+            this.account = account;
+        }
+    }
+
+    public Account account(String phone) {
+        return accounts.get(phone);
+    }
+
+    /** Adds an account, as if registered earlier. */
+    public Account addAccount(String phone, String password) {
+        Account account = new Account(phone, password);
+        accounts.put(phone, account);
+        return account;
+    }
+
+    /** The SMS code last sent to the phone ("" if none). */
+    public String code(String phone) {
+        String code = codes.get(phone);
+        return code == null ? "" : code;
+    }
+
+    /**
+     * What the companion app gets when the user authorizes it: {token, key}, key the Base64 public
+     * key of a new session of the account; User/login_auth accepts its token.
+     */
+    public String[] companionGrant(String phone) throws Exception {
+        Session grant = new Session(accounts.get(phone), "companion");
+        sessions.add(grant);
+        return new String[]{grant.token, Base64.getEncoder().encodeToString(grant.keys.getPublic().getEncoded())};
+    }
+
+    /** Every session ends, as when the server forgets them. */
+    public void endSessions() {
+        sessions.clear();
+    }
+
+    public int sessionCount() {
+        return sessions.size();
+    }
 
     public static void register(HttpServer server) {
         current = new ParentCenterApi();
@@ -107,7 +192,7 @@ public class ParentCenterApi {
         }
     }
 
-    private Map<String, Object> api(String name, Map<String, String> form, String base) throws IOException {
+    private Map<String, Object> api(String name, Map<String, String> form, String base) throws Exception {
         switch (name) {
             case "Activity/get_list":
                 Map<String, Object> list = ok(gson.fromJson(read("activities.json").replace("{server}", base), JsonElement.class));
@@ -129,9 +214,129 @@ public class ParentCenterApi {
                 Map<String, Object> key = new HashMap<>();
                 key.put("key", sign);
                 return ok(key);
+            case "User/exist_phone":
+                return accounts.containsKey(form.get("phone")) ? fail("该手机号已注册") : ok(null);
+            case "User/verification_code":
+                String phone = form.get("phone");
+                if ("1".equals(form.get("type")) == accounts.containsKey(phone)) {
+                    return fail(accounts.containsKey(phone) ? "该手机号已注册" : "该手机号尚未注册");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(phone, code);
+                System.out.println("SMS code for " + phone + ": " + code);
+                return ok(null);
+            case "User/register":
+                if (accounts.containsKey(form.get("phone"))) {
+                    return fail("该手机号已注册");
+                }
+                if (!code(form.get("phone")).equals(form.get("code"))) {
+                    return fail("验证码错误");
+                }
+                codes.remove(form.get("phone"));
+                return login(addAccount(form.get("phone"), form.get("password")), form.get("dsn"));
+            case "User/login":
+                Account account = accounts.get(form.get("phone"));
+                if (account == null) {
+                    return fail("该手机号尚未注册");
+                }
+                return account.password.equals(form.get("password")) ? login(account, form.get("dsn")) : fail("密码错误");
+            case "User/login_auth":
+                Session grant = session(form.get("data"));
+                return grant == null ? fail("授权失败") : login(grant.account, form.get("dsn"));
+            case "User/forget_password":
+                if (!accounts.containsKey(form.get("phone"))) {
+                    return fail("该手机号尚未注册");
+                }
+                if (!code(form.get("phone")).equals(form.get("code"))) {
+                    return fail("验证码错误");
+                }
+                codes.remove(form.get("phone"));
+                accounts.get(form.get("phone")).password = form.get("newpassword");
+                return ok(null);
+            case "User/get_apps_info":
+                Map<String, Object> app = new HashMap<>();
+                app.put("server", base + "/pc/");
+                app.put("logo", "images/head1.png");
+                return ok(app);
+            default:
+                Session session = session(form.get("data"));
+                if (session == null) {
+                    return fail(form.containsKey("data") ? "登录过期，请重新登录" : "接口不存在");
+                }
+                return user(name, form, session);
+        }
+    }
+
+    /** The APIs of a logged-in user. */
+    private Map<String, Object> user(String name, Map<String, String> form, Session session) {
+        Account account = session.account;
+        switch (name) {
+            case "User/islogin":
+                return ok(null);
+            case "User/logout":
+                sessions.remove(session);
+                return ok(null);
+            case "User/userinfo":
+                Map<String, Object> user = new HashMap<>();
+                user.put("phone", account.phone);
+                user.put("nickname", account.nickname);
+                user.put("headimgurl", "");
+                user.put("updatetime", System.currentTimeMillis() / 1000);
+                user.put("babylist", account.babylist);
+                return ok(user);
+            case "Rest/get_info":
+                return account.rest == null ? fail("暂无休息设置") : ok(account.rest);
+            case "Rest/set_info":
+                account.rest = new HashMap<>();
+                for (String key : new String[]{"night_state", "day_time", "night_time", "use_length"}) {
+                    account.rest.put(key, form.get(key));
+                }
+                account.rest.put("update_time", System.currentTimeMillis() / 1000);
+                return ok(account.rest);
             default:
                 return fail("接口不存在");
         }
+    }
+
+    /** A new session of the account; its public key and pseudo token go to the app. */
+    private Map<String, Object> login(Account account, String dsn) throws Exception {
+        Session session = new Session(account, dsn);
+        sessions.add(session);
+        Map<String, Object> tokenKey = new HashMap<>();
+        tokenKey.put("preudo_token", session.preudoToken);
+        tokenKey.put("pub_key", session.pubKey);
+        return ok(tokenKey);
+    }
+
+    /** The session whose key opens the data field and whose token it carries, or null. */
+    private Session session(String data) {
+        if (data == null) {
+            return null;
+        }
+        synchronized (sessions) {
+            for (Session session : sessions) {
+                try {
+                    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                    cipher.init(Cipher.DECRYPT_MODE, session.keys.getPrivate());
+                    String json = new String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
+                    Map<?, ?> fields = new Gson().fromJson(json, Map.class);
+                    if (session.token.equals(fields.get("token"))) {
+                        return session;
+                    }
+                } catch (Exception e) {
+                    // another session's key
+                }
+            }
+        }
+        return null;
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 
     static Map<String, Object> ok(Object data) {

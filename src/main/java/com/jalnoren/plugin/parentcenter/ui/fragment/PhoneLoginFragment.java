@@ -99,6 +99,9 @@ public class PhoneLoginFragment extends BaseFragment<PhoneLoginView, PhoneLoginP
 
     @Override
     public void getAppInfo(final AppInfoBean appInfoBean) {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
         LoginHelper.jalnorenRecommendLogin(getActivity(), new RecommendLoginInterface() {
             @Override
             public void toRecommendLogin() {
