@@ -3,7 +3,7 @@
  * server setting + "/pc/index.php/api/"): the welfare list and its ads, the ad counts, the image
  * sign and the signed images, the WeChat and agreement pages; the accounts (SMS codes, which it
  * prints, register, login, the companion app's authorized login, sessions, user info, password
- * reset) and their rest settings. A session is an RSA key pair: the app gets the public key and a
+ * reset) and their rest settings and baby; the posts with their paged replies and likes. A session is an RSA key pair: the app gets the public key and a
  * pseudo token and sends its "data" field encrypted with that key. Every request is a POST form
  * (pages and images are GETs); answers are {"status", "info", "data"}. Data files live in
  * stubs/server-data/pc/; what the app sends is kept in memory.
@@ -58,6 +58,8 @@ public class ParentCenterApi {
     private final Map<String, String> codes = Collections.synchronizedMap(new HashMap<String, String>());
     private final List<Session> sessions = Collections.synchronizedList(new ArrayList<Session>());
     private final SecureRandom random = new SecureRandom();
+    /** Who liked each reply: phones of logged-in users, device ids of guests. */
+    private final Map<String, Set<String>> likes = Collections.synchronizedMap(new HashMap<String, Set<String>>());
 
     /** An account: password, profile, baby and rest settings. */
     public static class Account {
@@ -258,6 +260,11 @@ public class ParentCenterApi {
                 app.put("server", base + "/pc/");
                 app.put("logo", "images/head1.png");
                 return ok(app);
+            case "User/post_detail":
+            case "User/post_detail_replylist":
+            case "User/thumpup_guest":
+                Session reader = session(form.get("data"));
+                return post(name, form, reader == null ? form.get("dsn") : reader.account.phone);
             default:
                 Session session = session(form.get("data"));
                 if (session == null) {
@@ -284,6 +291,19 @@ public class ParentCenterApi {
                 user.put("updatetime", System.currentTimeMillis() / 1000);
                 user.put("babylist", account.babylist);
                 return ok(user);
+            case "User/add_babyinfo":
+            case "User/update_babyinfo":
+                if (name.equals("User/add_babyinfo") != account.babylist.isEmpty()) {
+                    return fail(account.babylist.isEmpty() ? "请先添加宝宝" : "宝宝信息已存在");
+                }
+                Map<String, String> baby = new Gson().fromJson(form.get("info"), new TypeToken<Map<String, String>>() {
+                }.getType());
+                account.babylist.clear();
+                account.babylist.add(baby);
+                return ok(baby);
+            case "User/my_thumpup":
+                Map<?, ?> fields = open(form.get("data"), session);
+                return like(String.valueOf(fields.get("id")), account.phone);
             case "Rest/get_info":
                 return account.rest == null ? fail("暂无休息设置") : ok(account.rest);
             case "Rest/set_info":
@@ -296,6 +316,43 @@ public class ParentCenterApi {
             default:
                 return fail("接口不存在");
         }
+    }
+
+    /** A post and its replies as the reader (phone or device id) sees them, and guests' likes. */
+    private Map<String, Object> post(String name, Map<String, String> form, String reader) throws IOException {
+        if (name.equals("User/thumpup_guest")) {
+            return like(form.get("id"), reader);
+        }
+        Map<String, Map<String, Object>> posts = gson.fromJson(read("posts.json"), new TypeToken<Map<String, Map<String, Object>>>() {
+        }.getType());
+        Map<String, Object> post = posts.get(form.get("postid"));
+        if (post == null) {
+            return fail("帖子不存在");
+        }
+        List<Map<String, Object>> replies = (List<Map<String, Object>>) post.remove("replies");
+        if (name.equals("User/post_detail")) {
+            return ok(post);
+        }
+        int from = (Integer.parseInt(form.get("pno")) - 1) * 10;
+        List<Map<String, Object>> page = new ArrayList<>(replies.subList(Math.min(from, replies.size()), Math.min(from + 10, replies.size())));
+        for (Map<String, Object> reply : page) {
+            Set<String> likers = likes.get(String.valueOf(reply.get("id")));
+            int count = Integer.parseInt(String.valueOf(reply.get("thumpupcount"))) + (likers == null ? 0 : likers.size());
+            reply.put("thumpupcount", String.valueOf(count));
+            reply.put("is_thumpup", likers != null && likers.contains(reader) ? "1" : "0");
+        }
+        Map<String, Object> answer = ok(page);
+        answer.put("totalcount", replies.size());
+        return answer;
+    }
+
+    private Map<String, Object> like(String id, String reader) {
+        Set<String> likers = likes.get(id);
+        if (likers == null) {
+            likers = new HashSet<>();
+            likes.put(id, likers);
+        }
+        return likers.add(reader) ? ok(null) : fail("已经赞过了");
     }
 
     /** A new session of the account; its public key and pseudo token go to the app. */
@@ -315,20 +372,25 @@ public class ParentCenterApi {
         }
         synchronized (sessions) {
             for (Session session : sessions) {
-                try {
-                    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                    cipher.init(Cipher.DECRYPT_MODE, session.keys.getPrivate());
-                    String json = new String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
-                    Map<?, ?> fields = new Gson().fromJson(json, Map.class);
-                    if (session.token.equals(fields.get("token"))) {
-                        return session;
-                    }
-                } catch (Exception e) {
-                    // another session's key
+                Map<?, ?> fields = open(data, session);
+                if (fields != null && session.token.equals(fields.get("token"))) {
+                    return session;
                 }
             }
         }
         return null;
+    }
+
+    /** The data field read with the session's private key, or null when it is another key's. */
+    private static Map<?, ?> open(String data, Session session) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, session.keys.getPrivate());
+            String json = new String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
+            return new Gson().fromJson(json, Map.class);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     static String md5(String text) throws Exception {

@@ -31,6 +31,8 @@ public class PcServer {
             api = ParentCenterApi.get();
         }
         App.get().METADATA.putString(UrlUtil.SERVER_URL, server.url());
+        // the device id, which Robolectric's ANDROID_ID leaves empty
+        App.dsn = "test-device";
         api.down = false;
         LoginHelper.loginExpired();
         return api;

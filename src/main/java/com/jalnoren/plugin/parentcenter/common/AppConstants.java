@@ -116,7 +116,7 @@ public class AppConstants {
         public static final String POST_THUMPUP_GUEST = "User/thumpup_guest";                           // 帖子相关信息点赞
         public static final String POST_MY_THUMPUP = "User/my_thumpup";                           // 我的点赞列表
 
-        public static final String POST_DETAIL = "User/post_detail/postid/82/dsn/863291032423916";    // 获取评论详情接口
+        public static final String POST_DETAIL = "User/post_detail";    // 获取评论详情接口
         public static final String POST_DETAIL_REPLYLIST = "User/post_detail_replylist";    // 获取评论回复列表接口
     }
     /***************************************************

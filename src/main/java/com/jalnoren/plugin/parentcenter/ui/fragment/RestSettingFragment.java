@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -108,6 +109,11 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         rg_usetime.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                // check() first reports the button it unchecks; that call must not start the 50 ms
+                // guard, or the seek bar's choice that follows is dropped.
+                if (!((RadioButton) group.findViewById(checkedId)).isChecked()) {
+                    return;
+                }
                 // A check within 50 ms of the previous one is ignored; the seek bar's check() and
                 // a radio tap landing together count only once.
                 if (!isFastDoubleClick()) {
