@@ -20,6 +20,7 @@ public class StubServer {
     /** Starts the server with every API on it. */
     public static StubServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AdApi.register(server);
         server.start();
         System.out.println("stub server at http://127.0.0.1:" + server.getAddress().getPort());
         return new StubServer(server);

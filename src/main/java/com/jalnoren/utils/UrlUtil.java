@@ -10,4 +10,33 @@ public class UrlUtil {
     public static String getServer() {
         return App.get().METADATA.getString(SERVER_URL);
     }
+
+    /** 广告平台的根地址（以"/"结尾） */
+    public static String getUrl4JalnorenAd() {
+        return getServer() + "/ad/";
+    }
+
+    public static String getURL4JalnorenAd() {
+        return getUrl4JalnorenAd();
+    }
+
+    /** 广告平台的根地址（不以"/"结尾） */
+    public static String getURL4JalnorenAdDetail() {
+        return getServer() + "/ad";
+    }
+
+    /** 福利模块更新时间接口的根地址 */
+    public static String getUrl4WelfareUpdateTime() {
+        return getUrl4JalnorenAd();
+    }
+
+    /** 广告配置json zip的默认根地址 */
+    public static String getUrl4DefaultZip() {
+        return getUrl4JalnorenAd() + "zip/";
+    }
+
+    /** 广告资源（图片、视频、音频、题库）的默认根地址 */
+    public static String getUrl4ResourceUrl() {
+        return getUrl4JalnorenAd() + "res/";
+    }
 }

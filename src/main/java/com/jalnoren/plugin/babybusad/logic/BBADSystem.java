@@ -729,8 +729,7 @@ public class BBADSystem {
             }
         } else {
             if ("1".equals(time)) {
-                // Errors from key parsing or a Bo that has not been created are logged instead of
-                // propagating to the caller.
+                // Errors from key parsing are logged instead of propagating to the caller.
                 try {
                     twiceTime(key, currentTime);
                 } catch (Exception e) {
@@ -769,14 +768,26 @@ public class BBADSystem {
         if (from.length >= 3) {
             String type = from[1];
             String appkey = from[2];
+            // The Bo for that type is created here when no fetch or read has made it yet.
             if (1 == Integer.parseInt(type)) {
-                // The Bo for that type must already exist; this method does not create it.
+                if (mStartupBo == null) {
+                    mStartupBo = new BBADStartupBo();
+                }
                 mStartupBo.isShowTwice(appkey, currentTime);
             } else if (2 == Integer.parseInt(type)) {
+                if (mShutdownBo == null) {
+                    mShutdownBo = new BBADShutdownBo();
+                }
                 mShutdownBo.isShowTwice(appkey, currentTime);
             } else if (3 == Integer.parseInt(type)) {
+                if (mInfixBo == null) {
+                    mInfixBo = new BBADInfixBo();
+                }
                 mInfixBo.isShowTwice(appkey, currentTime);
             } else if (4 == Integer.parseInt(type)) {
+                if (mWelcomeReBo == null) {
+                    mWelcomeReBo = new BBADWelcomeReBo();
+                }
                 mWelcomeReBo.isShowTwice(appkey, currentTime);
             }
         }

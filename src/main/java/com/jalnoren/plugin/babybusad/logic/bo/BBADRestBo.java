@@ -130,7 +130,7 @@ public class BBADRestBo extends BBADBaseBo {
 
     @Override
     public String getData() {
-        String localData = SpUtil.getString(BBADBaseBo.kc_ad, "");
+        String localData = SpUtil.getString(kc_ad, "");
         if (!TextUtils.isEmpty(localData)) {
             return getDetail(localData);
         } else {

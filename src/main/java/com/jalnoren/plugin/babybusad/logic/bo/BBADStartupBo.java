@@ -97,7 +97,7 @@ public class BBADStartupBo extends BBADBaseBo {
     }
 
     private String getADData() {
-        String result = SpUtil.getString(BBADBaseBo.kc_ad, "");
+        String result = SpUtil.getString(kc_ad, "");
         LogUtil.e(TAG, "getADData === " + result);
         if (!TextUtils.isEmpty(result)) {
             return getDetail(result);
@@ -107,7 +107,7 @@ public class BBADStartupBo extends BBADBaseBo {
     }
 
     private String getData4Independent() {
-        String localData = SpUtil.getString(BBADBaseBo.kc_selfAd_independent, "");
+        String localData = SpUtil.getString(kc_selfAd_independent, "");
         LogUtil.e(TAG, "getData4Independent === " + localData);
         if (!TextUtils.isEmpty(localData)) {
             String detail = getDetail(localData);

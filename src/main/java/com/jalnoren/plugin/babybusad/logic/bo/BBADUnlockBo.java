@@ -102,7 +102,7 @@ public class BBADUnlockBo extends BBADBaseBo {
 
     @Override
     public String getData() {
-        String localData = SpUtil.getString(BBADBaseBo.kc_ad, "");
+        String localData = SpUtil.getString(kc_ad, "");
         if (!TextUtils.isEmpty(localData)) {
             return getDetail(localData);
         } else {

@@ -70,7 +70,7 @@ public class BBADWelcomeBo extends BBADBaseBo {
             }
         } else {
             // Without ads the stored list is cleared so old welcome data is not shown.
-            SpUtil.remove(BBADBaseBo.kc_ad);
+            SpUtil.remove(kc_ad);
         }
 
     }
@@ -98,7 +98,7 @@ public class BBADWelcomeBo extends BBADBaseBo {
             Gson gson = new Gson();
             String data = gson.toJson(mLocalADBeanList);
             if (haveToUpdate(data)) {
-                SpUtil.putString(BBADBaseBo.kc_ad, data);
+                SpUtil.putString(kc_ad, data);
             }
         }
     }
@@ -107,14 +107,14 @@ public class BBADWelcomeBo extends BBADBaseBo {
         // True unless the new JSON is non-empty and equals what is stored, avoiding a needless
         // rewrite.
         return !(!TextUtils.isEmpty(data) && data.equals(SpUtil.getString
-                (BBADBaseBo.kc_ad,
+                (kc_ad,
                         "")));
     }
 
 
     @Override
     public String getData() {
-        String result = SpUtil.getString(BBADBaseBo.kc_ad, "");
+        String result = SpUtil.getString(kc_ad, "");
         if (!TextUtils.isEmpty(result)) {
             result = getDetail(result);
         }

@@ -78,6 +78,8 @@ public class BBADWelcomeReBo extends BBADBaseBo {
 
                 @Override
                 public void success(ADDetailBean mData,DownloadInfo info) {
+                    // The icon was saved as icon.<ext>, not under the server's file name.
+                    setImageData(mData);
                     sendUmeng4DownloadImageSuccess(mData);
                     mData.setImageIsDownloaded("1");
                     if("3".equals(mData.getOpenType())){

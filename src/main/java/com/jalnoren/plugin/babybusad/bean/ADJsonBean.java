@@ -1,0 +1,29 @@
+package com.jalnoren.plugin.babybusad.bean;
+
+import java.util.List;
+
+/**
+ * 广告配置json（zip内的 <zipName>.json）：付费广告、独立、通龄、单年龄自有广告
+ */
+public class ADJsonBean {
+    private List<ADDetailBean> ad;
+    private List<ADDetailBean> inde;
+    private List<ADDetailBean> common;
+    private List<ADDetailBean> specage;
+
+    public List<ADDetailBean> getAd() {
+        return ad;
+    }
+
+    public List<ADDetailBean> getInde() {
+        return inde;
+    }
+
+    public List<ADDetailBean> getCommon() {
+        return common;
+    }
+
+    public List<ADDetailBean> getSpecage() {
+        return specage;
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalnoren.utils.downloadutils;
+
+import com.jalnoren.utils.LogUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit回调：2xx且有内容时走onSuccess，其余走onFail，失败信息的格式为 "<code>_<text>"
+ */
+public abstract class BBCallback<T> implements Callback<T> {
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            try {
+                onSuccess(call, response);
+            } catch (Exception e) {
+                LogUtil.e(e);
+            }
+        } else {
+            onFail(response.code() + "_" + response.message());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        onFail("-1_" + t);
+    }
+
+    protected abstract void onSuccess(Call<T> call, Response<T> response);
+
+    protected abstract void onFail(String msg);
+}

@@ -1,0 +1,15 @@
+package com.jalnoren.utils.downloadutils;
+
+/**
+ * 一个下载任务的状态
+ * state：7 开始，5 下载完成，4 失败（errorCode 为HTTP状态码，异常时为-1）
+ * path：保存的文件的绝对路径，不含扩展名
+ */
+public class DownloadInfo {
+    public int state;
+    public String path;
+    public int errorCode;
+    public String url;
+    /** 保存的文件（含扩展名） */
+    public String file;
+}
