@@ -8,4 +8,9 @@ public class UIUtil {
     public static String getUpForeignLanguage() {
         return Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
     }
+
+    /** The ad server's language code: 1 Chinese, 2 any other language. */
+    public static int getLanguageInt() {
+        return "zh".equals(Locale.getDefault().getLanguage()) ? 1 : 2;
+    }
 }

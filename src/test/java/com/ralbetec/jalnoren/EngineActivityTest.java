@@ -105,6 +105,8 @@ public class EngineActivityTest {
     public void debugLogPanelShowsSwitchesPausesAndCleans() {
         App.get().debug = true;
         App.get().u3d = false;
+        // this channel's ads come from a plugin not in the tree: the own ad system, which logs its events, stays off
+        App.get().channel = "A005";
         EngineActivity activity = Robolectric.buildActivity(EngineActivity.class).setup().get();
         LogUtil.addLog("log_umeng", "event 1");
         LogUtil.addLog("log_ad", "ad 1");
