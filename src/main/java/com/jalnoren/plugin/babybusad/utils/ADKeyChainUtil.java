@@ -10,6 +10,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -22,9 +24,7 @@ public class ADKeyChainUtil {
     private static final String FILE_SELFAD = "selfad.b";
     private static final String FILE_BLIST = "bl.b";
 
-    private Properties mAd;
-    private Properties mSelfAd;
-    private Properties mBList;
+    private final Map<String, Properties> mStores = new HashMap<>();
 
     private ADKeyChainUtil() {
     }
@@ -38,76 +38,71 @@ public class ADKeyChainUtil {
     }
 
     public synchronized void initSelfAdData() {
-        mSelfAd = load(FILE_SELFAD);
+        mStores.put(FILE_SELFAD, load(FILE_SELFAD));
     }
 
     public synchronized void initAdData() {
-        mAd = load(FILE_AD);
+        mStores.put(FILE_AD, load(FILE_AD));
     }
 
     public synchronized void initBlackList() {
-        mBList = load(FILE_BLIST);
+        mStores.put(FILE_BLIST, load(FILE_BLIST));
     }
 
-    public synchronized String getKeyChain4Ad(String key) {
-        if (mAd == null) {
-            initAdData();
-        }
-        return mAd.getProperty(key, "");
+    public String getKeyChain4Ad(String key) {
+        return get(FILE_AD, key);
     }
 
-    public synchronized void setKeyChain4Ad(String key, String value) {
-        if (mAd == null) {
-            initAdData();
-        }
-        mAd.setProperty(key, value);
-        save(mAd, FILE_AD);
+    public void setKeyChain4Ad(String key, String value) {
+        set(FILE_AD, key, value);
     }
 
-    public synchronized String getKeyChain4SelfAd(String key) {
-        if (mSelfAd == null) {
-            initSelfAdData();
-        }
-        return mSelfAd.getProperty(key, "");
+    public String getKeyChain4SelfAd(String key) {
+        return get(FILE_SELFAD, key);
     }
 
-    public synchronized void setKeyChain4SelfAd(String key, String value) {
-        if (mSelfAd == null) {
-            initSelfAdData();
-        }
-        mSelfAd.setProperty(key, value);
-        save(mSelfAd, FILE_SELFAD);
+    public void setKeyChain4SelfAd(String key, String value) {
+        set(FILE_SELFAD, key, value);
     }
 
-    public synchronized void deleteKeyChain4SelfAd(String key) {
-        if (mSelfAd == null) {
-            initSelfAdData();
-        }
-        mSelfAd.remove(key);
-        save(mSelfAd, FILE_SELFAD);
+    public void deleteKeyChain4SelfAd(String key) {
+        set(FILE_SELFAD, key, null);
     }
 
-    public synchronized String getKeyChain4BList(String key) {
-        if (mBList == null) {
-            initBlackList();
-        }
-        return mBList.getProperty(key, "");
+    public String getKeyChain4BList(String key) {
+        return get(FILE_BLIST, key);
     }
 
-    public synchronized void setKeyChain4BList(String key, String value) {
-        if (mBList == null) {
-            initBlackList();
-        }
-        mBList.setProperty(key, value);
-        save(mBList, FILE_BLIST);
+    public void setKeyChain4BList(String key, String value) {
+        set(FILE_BLIST, key, value);
     }
 
-    public synchronized void deleteKeyChain4BList(String key) {
-        if (mBList == null) {
-            initBlackList();
+    public void deleteKeyChain4BList(String key) {
+        set(FILE_BLIST, key, null);
+    }
+
+    private synchronized Properties store(String name) {
+        Properties properties = mStores.get(name);
+        if (properties == null) {
+            properties = load(name);
+            mStores.put(name, properties);
         }
-        mBList.remove(key);
-        save(mBList, FILE_BLIST);
+        return properties;
+    }
+
+    private synchronized String get(String name, String key) {
+        return store(name).getProperty(key, "");
+    }
+
+    /** A null value deletes the key; the store is written at once. */
+    private synchronized void set(String name, String key, String value) {
+        Properties properties = store(name);
+        if (value == null) {
+            properties.remove(key);
+        } else {
+            properties.setProperty(key, value);
+        }
+        save(properties, name);
     }
 
     private File getFile(String name) {

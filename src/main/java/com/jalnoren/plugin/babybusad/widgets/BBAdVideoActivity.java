@@ -46,7 +46,10 @@ public class BBAdVideoActivity extends Activity {
                 finish();
             }
         });
-        videoView.setVideoPath(getIntent().getStringExtra("path"));
-        videoView.start();
+        String path = getIntent().getStringExtra("path");
+        if (path != null) {
+            videoView.setVideoPath(path);
+            videoView.start();
+        }
     }
 }
