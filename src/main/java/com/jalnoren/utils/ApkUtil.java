@@ -8,25 +8,21 @@ import com.jalnoren.app.App;
 
 public class ApkUtil {
 
-    /**
-     * 应用是否已安装
-     */
-    public static boolean isInstalled(String packageName) {
+    /** Whether the app with this package is installed. */
+    public static boolean isInstalled(String pkg) {
         try {
-            App.get().getPackageManager().getPackageInfo(packageName, 0);
+            App.get().getPackageManager().getPackageInfo(pkg, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
-    public static boolean isAppInstalled(String packageName) {
-        return isInstalled(packageName);
+    public static boolean isAppInstalled(String pkg) {
+        return isInstalled(pkg);
     }
 
-    /**
-     * 用手机浏览器打开链接
-     */
+    /** Opens the link in the phone's browser. */
     public static void openBrowser(String url, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         App.get().mainActivity.startActivityForResult(intent, requestCode);

@@ -13,4 +13,12 @@ public class StringUtil {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? name : name.substring(0, dot);
     }
+
+    /**
+     * Stands where a stored key is decoded (its last two characters swapped back). That decoding is
+     * not written here: the stored form is handed on as it is.
+     */
+    public static String swapLastTwoChars(String str) {
+        return str;
+    }
 }

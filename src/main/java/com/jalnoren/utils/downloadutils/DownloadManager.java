@@ -48,7 +48,7 @@ public class DownloadManager {
     }
 
     /**
-     * 在当前线程下载，状态依次回调：7 开始，5 完成 或 4 失败
+     * 在当前线程下载，状态依次回调：7 开始，5 完成 或 4 失败；完成与失败的回调一个接一个送出
      */
     public void singleDownload(DownloadInfo info, DownloadListener listener) {
         info.state = 7;
@@ -85,6 +85,14 @@ public class DownloadManager {
                 conn.disconnect();
             }
         }
-        listener.doDownload(info);
+        synchronized (this) {
+            listener.doDownload(info);
+        }
+    }
+
+    /**
+     * 停止在线视频的缓存下载；在线视频由MediaPlayer直接读取，这里没有缓存下载，所以无事可做
+     */
+    public void removeAllVideo() {
     }
 }

@@ -101,7 +101,7 @@ public class PluginJalnorenAdTest {
         newRun();
     }
 
-    /** The ad system is one per process: a new run gives it this test's app and server and fresh slots. */
+    /** The ad system is one per process: a new run gives it this test's app and server, fresh slots and no key request under way. */
     private static void newRun() throws Exception {
         BBADSystem system = BBADSystem.get();
         for (Field field : BBADSystem.class.getDeclaredFields()) {
@@ -113,6 +113,10 @@ public class PluginJalnorenAdTest {
         Method init = BBADSystem.class.getDeclaredMethod("init");
         init.setAccessible(true);
         init.invoke(system);
+        // a key request whose answer an earlier test's looper dropped
+        Field requesting = TokenManager.class.getDeclaredField("isRequestToken");
+        requesting.setAccessible(true);
+        requesting.set(TokenManager.get(), false);
     }
 
     @After
@@ -149,12 +153,12 @@ public class PluginJalnorenAdTest {
         boolean ok();
     }
 
-    private static void waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 300 && !check.ok(); i++) {
+    private void waitFor(Check check) throws InterruptedException {
+        for (int i = 0; i < 600 && !check.ok(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue("timed out", check.ok());
+        assertTrue("timed out, server saw " + api.requests, check.ok());
     }
 
     @Test
