@@ -1,6 +1,8 @@
 package com.jalnoren.utils;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.jalnoren.app.App;
 
@@ -14,6 +16,16 @@ public class ApkUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public static boolean isAppInstalled(String pkg) {
+        return isInstalled(pkg);
+    }
+
+    /** Opens the link in the phone's browser. */
+    public static void openBrowser(String url, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        App.get().mainActivity.startActivityForResult(intent, requestCode);
     }
 
     /** The installed version code of the app, or -1 when it is not installed. */

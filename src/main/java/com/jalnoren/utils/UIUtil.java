@@ -13,6 +13,11 @@ public class UIUtil {
         return Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
     }
 
+    /** The ad server's language code: 1 Chinese, 2 any other language. */
+    public static int getLanguageInt() {
+        return "zh".equals(Locale.getDefault().getLanguage()) ? 1 : 2;
+    }
+
     public static Resources getResources() {
         return App.get().getResources();
     }

@@ -33,8 +33,8 @@ public class BoTest {
 
     @Before
     public void start() {
-        BBPluginManager.get().plugins.clear();
         Robolectric.buildActivity(EngineActivity.class).setup();
+        BBPluginManager.get().plugins.clear();
     }
 
     @After

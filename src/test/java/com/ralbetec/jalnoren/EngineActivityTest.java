@@ -105,7 +105,12 @@ public class EngineActivityTest {
     public void debugLogPanelShowsSwitchesPausesAndCleans() {
         App.get().debug = true;
         App.get().u3d = false;
+        // this channel's ads come from a plugin not in the tree: the own ad system, which logs its events, stays off
+        App.get().channel = "A005";
         EngineActivity activity = Robolectric.buildActivity(EngineActivity.class).setup().get();
+        // the plugins log their own start-up events (e.g. the native ad loaded): start from a clean log
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btn_clean).performClick();
         LogUtil.addLog("log_umeng", "event 1");
         LogUtil.addLog("log_ad", "ad 1");
         ShadowLooper.idleMainLooper();
