@@ -8,4 +8,9 @@ public class SDCardUtil {
     public static String getSDPATH() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     }
+
+    /** Deletes a file or a folder with its content. */
+    public static void deleteFile4SDCard(String path) {
+        BBFileUtil.removeFile(path);
+    }
 }

@@ -1,5 +1,6 @@
 package com.jalnoren.utils;
 
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,21 +19,30 @@ public class UIUtil {
         return Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
     }
 
+    /** The ad server's language code: 1 Chinese, 2 any other language. */
+    public static int getLanguageInt() {
+        return "zh".equals(Locale.getDefault().getLanguage()) ? 1 : 2;
+    }
+
+    public static Resources getResources() {
+        return App.get().getResources();
+    }
+
     public static String getString(int resId) {
-        return App.get().getString(resId);
+        return getResources().getString(resId);
     }
 
     /** The app's string of that name, e.g. "yes". */
     public static String getString(String name) {
-        return getString(App.get().getResources().getIdentifier(name, "string", App.get().getPackageName()));
+        return getString(getResources().getIdentifier(name, "string", App.get().getPackageName()));
     }
 
     public static int getColor(int resId) {
-        return App.get().getResources().getColor(resId);
+        return getResources().getColor(resId);
     }
 
     public static Drawable getDrawable(int resId) {
-        return App.get().getResources().getDrawable(resId);
+        return getResources().getDrawable(resId);
     }
 
     public static void drawBackgroundResource(View view, int resId) {

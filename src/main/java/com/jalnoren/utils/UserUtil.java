@@ -31,4 +31,9 @@ public class UserUtil {
         }
         return String.valueOf(Math.max(age, 0));
     }
+
+    /** The age that picks the self ads: the child's age, "" when unknown. */
+    public static String getAge4SelfAd() {
+        return getUserAge();
+    }
 }

@@ -33,7 +33,8 @@ public class BBCocos2dxActivityTest {
     public void registeredPluginsFollowTheActivity() {
         BBPluginManager.get().plugins.clear();
         FakePlugin plugin = new FakePlugin();
-        BBPluginManager.get().register(BBPluginName.NAME_BABYBUSAD, plugin);
+        // a plugin whose class is not in the tree stays registered; the own ad plugin is replaced by the activity's
+        BBPluginManager.get().register(BBPluginName.NAME_WEBVIEW, plugin);
 
         ActivityController<EngineActivity> controller = Robolectric.buildActivity(EngineActivity.class).setup();
         EngineActivity activity = controller.get();
@@ -45,7 +46,7 @@ public class BBCocos2dxActivityTest {
 
         FakePlugin created = (FakePlugin) BBPluginManager.get().getPlugin(PluginTest.class.getName());
         assertEquals("onCreate EngineActivity", created.calls.get(0));
-        assertEquals(Arrays.asList("startUp", "onResume", "onPause", "onResume", "onActivityResult 42",
+        assertEquals(Arrays.asList("onResume", "onPause", "onResume", "onActivityResult 42",
                 "onRequestPermissionsResult 7", "onPause", "onStop", "onDestory"), plugin.calls);
     }
 }

@@ -105,6 +105,8 @@ public class EngineActivityTest {
     public void debugLogPanelShowsSwitchesPausesAndCleans() {
         App.get().debug = true;
         App.get().u3d = false;
+        // this channel's ads come from a plugin not in the tree: the own ad system, which logs its events, stays off
+        App.get().channel = "A005";
         EngineActivity activity = Robolectric.buildActivity(EngineActivity.class).setup().get();
         // the plugins log their own start-up events (e.g. the native ad loaded): start from a clean log
         ShadowLooper.idleMainLooper();
