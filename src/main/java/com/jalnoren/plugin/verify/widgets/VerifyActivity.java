@@ -715,10 +715,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
             mpSound.release();
         }
         mpSound = MediaPlayer.create(App.get(), mRaw);
-        // create() answers null when the player can't be made
-        if (mpSound != null) {
-            mpSound.start();
-        }
+        mpSound.start();
     }
 
     /**
