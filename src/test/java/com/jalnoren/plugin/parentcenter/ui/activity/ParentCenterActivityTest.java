@@ -107,7 +107,7 @@ public class ParentCenterActivityTest {
         PcServer.waitUntil(() -> list.getChildCount() == 3);
         // 103 ended and 104 has not begun; ad 501 goes to position 2
         assertEquals("夏日亲子绘本共读", title(list, 0));
-        assertEquals("推荐：宝宝巴士儿歌", title(list, 1));
+        assertEquals("推荐：儿歌合集", title(list, 1));
         assertEquals("晒出宝宝的第一幅画", title(list, 2));
 
         int before = api.count("Activity/get_list");
