@@ -1,11 +1,10 @@
 package com.jalnoren.managers;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.constant.BBPluginName;
-import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.plugins.FakePlugin;
 import com.ralbetec.jalnoren.EngineActivity;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -14,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,36 +23,13 @@ import static org.junit.Assert.assertTrue;
 public class GoogleAdManagerTest {
 
     /** Stands for the Admob plugin, which is not in the tree. */
-    public static class FakeAdmob extends BBPlugin {
-        final List<String> calls = new ArrayList<String>();
-
+    public static class FakeAdmob extends FakePlugin {
         public void showNativeAdImage() {
             calls.add("show");
         }
 
         public void removeAdVideo() {
             calls.add("remove");
-        }
-
-        public void onCreate() {
-        }
-
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        }
-
-        protected void onResume() {
-        }
-
-        protected void onPause() {
-        }
-
-        public void onDestory() {
-        }
-
-        public void onStop() {
-        }
-
-        public void onFinish() {
         }
     }
 

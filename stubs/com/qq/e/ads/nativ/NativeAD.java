@@ -19,12 +19,10 @@ import java.util.List;
 
 public class NativeAD {
     private final Context context;
-    private final String posId;
     private final NativeAdListener listener;
 
     public NativeAD(Context context, String appId, String posId, NativeAdListener listener) {
         this.context = context;
-        this.posId = posId;
         this.listener = listener;
     }
 
@@ -65,18 +63,6 @@ public class NativeAD {
 
         Ad(String image) {
             this.image = image;
-        }
-
-        public String getTitle() {
-            return "广点通原生广告 " + posId;
-        }
-
-        public String getDesc() {
-            return "";
-        }
-
-        public String getIconUrl() {
-            return image;
         }
 
         public String getImgUrl() {

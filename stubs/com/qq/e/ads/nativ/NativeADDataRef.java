@@ -6,12 +6,6 @@ package com.qq.e.ads.nativ;
 import android.view.View;
 
 public interface NativeADDataRef {
-    String getTitle();
-
-    String getDesc();
-
-    String getIconUrl();
-
     String getImgUrl();
 
     void onExposured(View view);

@@ -16,7 +16,7 @@ import com.jalnoren.managers.TokenManager;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.logic.BBADSystem;
 import com.jalnoren.plugin.babybusad.widgets.BBAdVideoActivity;
-import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.plugins.FakePlugin;
 import com.jalnoren.pluginbase.R;
 import com.jalnoren.stubserver.AdApi;
 import com.jalnoren.stubserver.StubServer;
@@ -57,7 +57,7 @@ public class PluginJalnorenAdTest {
     private EngineActivity activity;
 
     /** Stands in for the web view plugin, which is not in the tree. */
-    public static class WebPlugin extends BBPlugin {
+    public static class WebPlugin extends FakePlugin {
         String url;
 
         public void openAdWebView(String url, String sourceCode, String vertiser) {
@@ -66,27 +66,6 @@ public class PluginJalnorenAdTest {
 
         public void openLink(String url, String appKey, String shortName, String adType, int openType) {
             this.url = url;
-        }
-
-        public void onCreate() {
-        }
-
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        }
-
-        protected void onResume() {
-        }
-
-        protected void onPause() {
-        }
-
-        public void onDestory() {
-        }
-
-        public void onStop() {
-        }
-
-        public void onFinish() {
         }
     }
 

@@ -46,10 +46,7 @@ public class BBAdVideoActivity extends Activity {
                 finish();
             }
         });
-        String path = getIntent().getStringExtra("path");
-        if (path != null) {
-            videoView.setVideoPath(path);
-            videoView.start();
-        }
+        videoView.setVideoPath(getIntent().getStringExtra("path"));
+        videoView.start();
     }
 }
