@@ -42,9 +42,6 @@ public class ThirdPartyAdManager {
      * @param gravity 位置
      */
     public void addAd(int gravity) {
-        if (mCallBack == null) {
-            return;
-        }
         View adView;
         if (adType == mCallBack.getAdView01Type()) {
             adView = mCallBack.buildAdView01();
@@ -86,15 +83,11 @@ public class ThirdPartyAdManager {
     }
 
     public void showCloseButton() {
-        if (mBtnClose != null) {
-            mBtnClose.setVisibility(View.VISIBLE);
-        }
+        mBtnClose.setVisibility(View.VISIBLE);
     }
 
     public void dismissCloseButton() {
-        if (mBtnClose != null) {
-            mBtnClose.setVisibility(View.GONE);
-        }
+        mBtnClose.setVisibility(View.GONE);
     }
 
     public void onResume() {

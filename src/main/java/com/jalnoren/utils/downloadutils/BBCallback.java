@@ -1,7 +1,5 @@
 package com.jalnoren.utils.downloadutils;
 
-import com.jalnoren.utils.LogUtil;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -14,11 +12,7 @@ public abstract class BBCallback<T> implements Callback<T> {
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         if (response.isSuccessful() && response.body() != null) {
-            try {
-                onSuccess(call, response);
-            } catch (Exception e) {
-                LogUtil.e(e);
-            }
+            onSuccess(call, response);
         } else {
             onFail(response.code() + "_" + response.message());
         }
