@@ -1,6 +1,6 @@
 /*
  * Stand-in for the engine's GL view: a GLSurfaceView that starts no GL thread (no renderer is
- * set on it); it only keeps the engine's renderer and shows the game area as a plain colour.
+ * set on it); it takes the engine's renderer and shows the game area as a plain colour.
  */
 package org.cocos2dx.lib;
 
@@ -9,8 +9,6 @@ import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
-    private Cocos2dxRenderer mRenderer;
-
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
         setFocusableInTouchMode(true);
@@ -18,10 +16,5 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
     }
 
     public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {
-        mRenderer = renderer;
-    }
-
-    public Cocos2dxRenderer getCocos2dxRenderer() {
-        return mRenderer;
     }
 }

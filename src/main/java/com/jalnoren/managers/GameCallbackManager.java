@@ -1,7 +1,5 @@
 package com.jalnoren.managers;
 
-import android.app.Activity;
-
 import com.jalnoren.app.App;
 import com.jalnoren.utils.ReflectUtil;
 
@@ -19,17 +17,11 @@ public class GameCallbackManager {
                     new Object[]{"NativePluginEventHandler", unityMethod, value});
             return;
         }
-        Runnable call = new Runnable() {
+        ((Cocos2dxActivity) App.get().mainActivity).runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(luaFunction, value);
             }
-        };
-        Activity activity = App.get().mainActivity;
-        if (activity instanceof Cocos2dxActivity) {
-            ((Cocos2dxActivity) activity).runOnGLThread(call);
-        } else {
-            call.run();
-        }
+        });
     }
 }

@@ -21,7 +21,7 @@ public class UserUtil {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
             format.setLenient(false);
             birth.setTime(format.parse(birthday));
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return "";
         }
         Calendar now = Calendar.getInstance();

@@ -23,7 +23,6 @@ public class BBMediaPlayerUtilTest {
 
     @Test
     public void playsLongSoundsById() throws Exception {
-        // file paths only: closing an asset descriptor needs java.io opened to Robolectric on JDK 17
         String file = new File(Environment.getExternalStorageDirectory(), "bgm.mp3").getPath();
         String data = new File(Environment.getDataDirectory(), "game/click.mp3").getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(1234, 0));

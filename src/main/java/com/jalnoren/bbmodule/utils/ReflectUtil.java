@@ -1,8 +1,7 @@
 package com.jalnoren.bbmodule.utils;
 
-public class ReflectUtil {
-
-    public static Object newInstance(String className) throws Exception {
-        return Class.forName(className).newInstance();
-    }
+/**
+ * newInstance: com.jalnoren.utils.ReflectUtil
+ */
+public class ReflectUtil extends com.jalnoren.utils.ReflectUtil {
 }

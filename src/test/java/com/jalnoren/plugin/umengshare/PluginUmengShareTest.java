@@ -9,7 +9,6 @@ import android.util.Log;
 import com.jalnoren.constant.BBPluginName;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.plugin.umengshare.util.UmengShareUtil;
-import com.jalnoren.plugin.umengshare.util.WxUserInfo;
 import com.ralbetec.jalnoren.EngineActivity;
 import com.ralbetec.jalnoren.vegetable.WBShareActivity;
 import com.ralbetec.jalnoren.vegetable.wxapi.WXEntryActivity;
@@ -81,7 +80,7 @@ public class PluginUmengShareTest {
         for (String pkg : new String[]{"com.sina.weibo", "com.tencent.mm", "com.tencent.mobileqq", "com.facebook.katana"}) {
             install(pkg);
         }
-                int[] platforms = {1, 22, 23, 6, 24, 10};
+        int[] platforms = {1, 22, 23, 6, 24, 10};
         SHARE_MEDIA[] media = {SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QZONE,
                 SHARE_MEDIA.QQ, SHARE_MEDIA.FACEBOOK};
         for (int i = 0; i < platforms.length; i++) {
@@ -133,8 +132,8 @@ public class PluginUmengShareTest {
         assertTrue(api.isAuthorize(engine, SHARE_MEDIA.WEIXIN));
 
         assertEquals("", util.getUserInfo());
-        WxUserInfo info = ReflectionHelpers.getField(util, "mWXUserInfo");
-        assertTrue(info.getInfo(), info.getInfo().contains("uid=weixin_"));
+        String info = ReflectionHelpers.getField(ReflectionHelpers.getField(util, "mWXUserInfo"), "info");
+        assertTrue(info, info.contains("uid=weixin_"));
 
         util.deleteAuthOne(22);
         assertFalse(api.isAuthorize(engine, SHARE_MEDIA.WEIXIN));

@@ -9,8 +9,4 @@ public class WxUserInfo {
     public void setInfo(String info) {
         this.info = info;
     }
-
-    public String getInfo() {
-        return info;
-    }
 }
