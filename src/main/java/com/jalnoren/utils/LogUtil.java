@@ -27,7 +27,7 @@ public class LogUtil {
 
     /** Shows the line in the running game's debug log panel ("log_umeng" or the ad log). */
     public static void addLog(String logType, String msg) {
-        if (App.get() != null && App.get().mainActivity instanceof EngineActivity) {
+        if (App.get().mainActivity instanceof EngineActivity) {
             ((EngineActivity) App.get().mainActivity).addLog(logType, msg);
         }
     }
