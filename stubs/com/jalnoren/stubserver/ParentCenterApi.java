@@ -201,7 +201,10 @@ public class ParentCenterApi {
                 list.put("always_time", System.currentTimeMillis() / 1000);
                 return list;
             case "Activity/get_ad":
-                return ok(gson.fromJson(read("ads.json").replace("{server}", base), JsonElement.class));
+                // the ads of the asked position, none for another
+                JsonElement ads = gson.fromJson(read("ads.json").replace("{server}", base), JsonElement.class)
+                        .getAsJsonObject().get(form.get("pos_name"));
+                return ok(ads == null ? new ArrayList<Object>() : ads);
             case "Activity/get_ad_count":
                 List<Map<String, Object>> counts = gson.fromJson(form.get("string"), new TypeToken<List<Map<String, Object>>>() {
                 }.getType());
@@ -256,9 +259,13 @@ public class ParentCenterApi {
                 accounts.get(form.get("phone")).password = form.get("newpassword");
                 return ok(null);
             case "User/get_apps_info":
-                Map<String, Object> app = new HashMap<>();
+                Map<String, Map<String, Object>> apps = gson.fromJson(read("apps.json"), new TypeToken<Map<String, Map<String, Object>>>() {
+                }.getType());
+                Map<String, Object> app = apps.get(form.get("app_key"));
+                if (app == null) {
+                    return fail("应用不存在");
+                }
                 app.put("server", base + "/pc/");
-                app.put("logo", "images/head1.png");
                 return ok(app);
             case "User/post_detail":
             case "User/post_detail_replylist":

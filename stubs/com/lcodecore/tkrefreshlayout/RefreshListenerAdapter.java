@@ -6,7 +6,4 @@ package com.lcodecore.tkrefreshlayout;
 public abstract class RefreshListenerAdapter {
     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
     }
-
-    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-    }
 }

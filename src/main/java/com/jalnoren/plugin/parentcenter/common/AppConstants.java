@@ -34,7 +34,7 @@ public class AppConstants {
     public static final int REST_WAKE = 0; //  清醒
     public static final int REST_SLEEP = 1; // 休息
 
-    public static final String USER_AGREEMENT = URL.PRE_URL + "Chores/agreement"; // 用户规范
+    public static final String USER_AGREEMENT = com.jalnoren.utils.UrlUtil.getServer() + "/pc/index.php/api/Chores/agreement"; // 用户规范
 
     public static final String[] TIMELIST = new String[]{"15", "30", "45", "60"};
     public static final int[] WAKETIMELIST = new int[]{R.string.wake_time_0500,

@@ -20,11 +20,6 @@ public class WebViewActivity extends BaseActivity {
     private ProgressBar pb_state;
     private TextView tv_title;
     private String url;
-    /** 分享用的图片 */
-    private String imgurl;
-    /** 广告来源：0 普通链接，1 列表广告，2 弹框广告 */
-    private int adType;
-    private String adid;
 
     @Override
     protected View initContentView() {
@@ -35,9 +30,6 @@ public class WebViewActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         url = getIntent().getStringExtra(AppConstants.WEB_ACTIVITY);
-        imgurl = getIntent().getStringExtra("imgurl");
-        adType = getIntent().getIntExtra("adType", 0);
-        adid = getIntent().getStringExtra("Adid");
 
         ImageView iv_back = findView(R.id.iv_back);
         tv_title = findView(R.id.tv_title);

@@ -34,7 +34,6 @@ public class PostInfoFragment extends BaseFragment<Object, BasePresenter<Object>
     private PostInfoModelImpl model;
     private String postid;
     private String url;
-    private String imgurl;
     private PostContentBean postContent;
     private int page;
     private int totalcount;
@@ -46,7 +45,6 @@ public class PostInfoFragment extends BaseFragment<Object, BasePresenter<Object>
         setContentView(R.layout.fragment_postinfo);
         postid = getArguments().getString("postid");
         url = getArguments().getString("url");
-        imgurl = getArguments().getString("imgurl");
         model = new PostInfoModelImpl(this);
         initializationData();
     }

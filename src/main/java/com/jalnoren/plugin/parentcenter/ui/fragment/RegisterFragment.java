@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
-import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneSMSVerficationActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.RegisterPresenter;
@@ -116,7 +115,7 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
                 }
             } else if (v.getId() == R.id.tv_user_agreement) {
                 Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                intent1.putExtra("web_activity", AppConstants.USER_AGREEMENT);
+                intent1.putExtra("web_activity", com.jalnoren.utils.UrlUtil.getServer() + "/pc/index.php/api/Chores/agreement");
                 startActivity(intent1);
             }
         }

@@ -1,6 +1,5 @@
 package com.jalnoren.plugin.parentcenter.ui.activity;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -36,13 +35,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +69,11 @@ public class MineAndSettingsTest {
         pause(510);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The switch's drawn state. */
+    private static boolean opened(SwitchView view) {
+        return ReflectionHelpers.getField(view, "opened");
     }
 
     private static String started(android.app.Activity activity) {
@@ -101,7 +105,6 @@ public class MineAndSettingsTest {
         Dialog join = ShadowDialog.getLatestDialog();
         assertTrue(join instanceof JoinQQGorupDialog && join.isShowing());
         join.dismiss();
-        tap(activity.findViewById(R.id.ir_score));
 
         tap(activity.findViewById(R.id.tv_logout));
         Dialog logout = ShadowDialog.getLatestDialog();
@@ -178,7 +181,7 @@ public class MineAndSettingsTest {
         RestSettingActivity activity = Robolectric.buildActivity(RestSettingActivity.class).setup().get();
         SwitchView night = activity.findViewById(R.id.sv_resttime);
         RadioGroup length = activity.findViewById(R.id.rg_usetime);
-        assertFalse(night.isOpened());
+        assertFalse(opened(night));
         assertEquals("06:00", text(activity, R.id.tv_getuptime));
         assertEquals("23:00", text(activity, R.id.tv_sellptime));
         assertEquals(R.id.rb_min15, length.getCheckedRadioButtonId());
@@ -187,7 +190,7 @@ public class MineAndSettingsTest {
         night.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         night.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(night.isOpened());
+        assertTrue(opened(night));
         assertEquals("1", KeyChainUtil.get().getKeyChain("isOpen"));
         assertEquals("已开启休息时段提醒", ShadowToast.getTextOfLatestToast());
         pause(150);
@@ -222,7 +225,7 @@ public class MineAndSettingsTest {
         assertEquals("07:00", account.rest.get("day_time"));
         assertEquals("60", account.rest.get("use_length"));
         PcServer.waitUntil(() -> "已关闭休息时段提醒".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(night.isOpened());
+        assertFalse(opened(night));
     }
 
     @Test

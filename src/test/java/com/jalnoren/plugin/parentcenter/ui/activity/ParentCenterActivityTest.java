@@ -1,6 +1,5 @@
 package com.jalnoren.plugin.parentcenter.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,9 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
-import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -21,9 +17,6 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.PcServer;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.dialog.AdpopDialog;
-import com.jalnoren.plugin.parentcenter.dialog.JoinQQGorupDialog;
-import com.jalnoren.plugin.parentcenter.dialog.NetTipDialog;
-import com.jalnoren.plugin.parentcenter.dialog.RecommendLoginDialog;
 import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
@@ -40,13 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +96,7 @@ public class ParentCenterActivityTest {
         PcServer.waitUntil(() -> list.getChildCount() == 3);
         // 103 ended and 104 has not begun; ad 501 goes to position 2
         assertEquals("夏日亲子绘本共读", title(list, 0));
-        assertEquals("推荐：宝宝巴士儿歌", title(list, 1));
+        assertEquals("推荐：儿歌精选", title(list, 1));
         assertEquals("晒出宝宝的第一幅画", title(list, 2));
 
         int before = api.count("Activity/get_list");
