@@ -7,9 +7,8 @@ import java.io.File;
 
 public class BitmapUtil {
 
-    /** Decodes the image file at this path; null when it is missing. */
     public static Bitmap getBitmapFromData(String path) {
-        return BitmapFactory.decodeFile(path);
+        return getBitmapFromPath(path);
     }
 
     /** The image file at that path, or null when there is none. */

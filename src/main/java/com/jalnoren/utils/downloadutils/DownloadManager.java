@@ -170,7 +170,7 @@ public class DownloadManager {
                 state = 5;
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            LogUtil.e(e);
         } finally {
             IOUtil.close(in);
             IOUtil.close(out);
