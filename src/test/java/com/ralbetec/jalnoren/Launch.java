@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +36,13 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        // the media player of the host plays every sound and video it is given
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(2000, 0);
+            }
+        });
         StubServer server = StubServer.start();
         App.get().METADATA.putString(UrlUtil.SERVER_URL, server.url());
         String name = System.getProperty("activity", EngineActivity.class.getName());
