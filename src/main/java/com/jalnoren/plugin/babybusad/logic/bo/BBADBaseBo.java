@@ -477,6 +477,7 @@ public abstract class BBADBaseBo {
                 ADJsonBean mJsonBean = new Gson().fromJson(json, ADJsonBean.class);
                 filterData(mJsonBean);
                 mAssembleDataList = new ArrayList<>();
+                mCurInTimeNum = mCurNotStartNum = 0;
                 assembleData();
                 conversionData();
             }
@@ -929,9 +930,7 @@ public abstract class BBADBaseBo {
     public void handlerAdData(ADDateBean adDateBean) {
         mCurData = adDateBean;
         mAdList = mCurData.getAd();
-        if (mAdList != null) {
-            mAdSize = mAdList.size();
-        }
+        mAdSize = mAdList == null ? 0 : mAdList.size();
         if (mAdSize > 0) {
             mCurAdList = new ArrayList<>();
             handlerAd();
@@ -942,9 +941,7 @@ public abstract class BBADBaseBo {
 
     public void handlerSelfAdData() {
         mSelfAdList = mCurData.getSelfad();
-        if (mSelfAdList != null) {
-            mSelfAdSize = mSelfAdList.size();
-        }
+        mSelfAdSize = mSelfAdList == null ? 0 : mSelfAdList.size();
         if (mSelfAdSize > 0) {//有自有广告
             setDifferentAdList();
         } else {//都没有更新当前广告
@@ -955,9 +952,7 @@ public abstract class BBADBaseBo {
     public void handlerDataOnlySelfAd(ADDateBean adDateBean) {
         mCurData = adDateBean;
         mSelfAdList = mCurData.getSelfad();
-        if (mSelfAdList != null) {
-            mSelfAdSize = mSelfAdList.size();
-        }
+        mSelfAdSize = mSelfAdList == null ? 0 : mSelfAdList.size();
         if (mSelfAdSize > 0) {
             setDifferentAdList();
         } else {
@@ -969,9 +964,7 @@ public abstract class BBADBaseBo {
         mCurData = adDateBean;
         mAdList = mCurData.getAd();
         mCurAdList = new ArrayList<>();
-        if (mAdList != null) {
-            mAdSize = mAdList.size();
-        }
+        mAdSize = mAdList == null ? 0 : mAdList.size();
         if (mAdSize > 0) {
             handlerAd();
         } else {//没广告就更新

@@ -56,11 +56,7 @@ public class BBADWelcomeBo extends BBADBaseBo {
         // No file download happens for this slot; each ad is turned directly into a stored bean.
         mCurData = data;
         mAdList = mCurData.getAd();
-        // mAdSize keeps its previous value when the list is null, so a stale count can decide the
-        // branch below.
-        if (mAdList != null) {
-            mAdSize = mAdList.size();
-        }
+        mAdSize = mAdList == null ? 0 : mAdList.size();
         if (mAdSize > 0) {
 
             mLocalADBeanList = new ArrayList<>();
