@@ -9,6 +9,7 @@ import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.managers.JalnorenAdManager;
 import com.jalnoren.plugins.BBPlugin;
 
+import org.cocos2dx.lib.BBMediaPlayerUtil;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 import java.lang.reflect.Field;
@@ -16,8 +17,8 @@ import java.lang.reflect.Field;
 /**
  * The engine host: the running game activity becomes App.mainActivity, then the subclass builds
  * its view (init) and shows it (setRootView). The BBPlugins named in BBPluginName whose class is
- * present are created, registered and driven by the activity's lifecycle; then the ad system starts
- * on the new ad plugin.
+ * present are created, registered and driven by the activity's lifecycle, as are the engine's long
+ * sounds (BBMediaPlayerUtil); then the ad system starts on the new ad plugin.
  */
 public class BBCocos2dxActivity extends Cocos2dxActivity {
     @Override
@@ -26,6 +27,7 @@ public class BBCocos2dxActivity extends Cocos2dxActivity {
         App.get().mainActivity = this;
         init();
         setRootView();
+        BBMediaPlayerUtil.get().onInit(this);
         loadPlugins();
         JalnorenAdManager.get().startUp();
     }
@@ -56,11 +58,13 @@ public class BBCocos2dxActivity extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         BBPluginManager.get().onResume();
+        BBMediaPlayerUtil.get().onResume();
     }
 
     @Override
     protected void onPause() {
         BBPluginManager.get().onPause();
+        BBMediaPlayerUtil.get().onPause();
         super.onPause();
     }
 
@@ -73,6 +77,7 @@ public class BBCocos2dxActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         BBPluginManager.get().onDestory();
+        BBMediaPlayerUtil.get().onDestory();
         super.onDestroy();
     }
 

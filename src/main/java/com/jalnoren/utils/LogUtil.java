@@ -25,9 +25,9 @@ public class LogUtil {
         Log.i(TAG + "_t", String.valueOf(msg));
     }
 
-    /** Shows the line in the running game's debug log panel ("log_umeng" or the ad log). */
+    /** Shows the line in the running game's debug log panel ("log_umeng" or the ad log), which only a debug, non-u3d build has. */
     public static void addLog(String logType, String msg) {
-        if (App.get().mainActivity instanceof EngineActivity) {
+        if (App.get().debug && !App.get().u3d && App.get().mainActivity instanceof EngineActivity) {
             ((EngineActivity) App.get().mainActivity).addLog(logType, msg);
         }
     }

@@ -144,5 +144,11 @@ public class EngineActivityTest {
         assertEquals(switchSize.getWidth(), panel.getLayoutParams().width);
         switchSize.performClick();
         assertEquals((int) (App.get().screenWidth * (1f / 3f)), panel.getLayoutParams().width);
+
+        // a u3d build has no panel: its lines go nowhere
+        App.get().u3d = true;
+        Robolectric.buildActivity(EngineActivity.class).setup();
+        LogUtil.addLog("log_umeng", "event 2");
+        ShadowLooper.idleMainLooper();
     }
 }

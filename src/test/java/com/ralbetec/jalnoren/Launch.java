@@ -25,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the program: the stand-in server, then the activity named by -Dactivity= (EngineActivity
  * by default) on a landscape screen; prints each view on screen and writes target/screen.png.
@@ -43,6 +45,9 @@ public class Launch {
                 return new ShadowMediaPlayer.MediaInfo(2000, 0);
             }
         });
+        // and its package manager answers the app's icon from the manifest
+        App app = App.get();
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
         StubServer server = StubServer.start();
         App.get().METADATA.putString(UrlUtil.SERVER_URL, server.url());
         String name = System.getProperty("activity", EngineActivity.class.getName());

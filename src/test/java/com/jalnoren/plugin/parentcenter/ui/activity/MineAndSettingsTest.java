@@ -11,10 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.PcServer;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.common.LoginHelper;
@@ -42,6 +44,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,9 +120,13 @@ public class MineAndSettingsTest {
 
     @Test
     public void aboutUsShowsTheAppsIconNameAndVersion() {
+        // the device's package manager answers the manifest's icon
+        App app = App.get();
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals(activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString(), text(activity, R.id.tv_appname));
         assertEquals("1.0", text(activity, R.id.tv_versionname));
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_logo)).getDrawable());
     }
 
     @Test
