@@ -109,7 +109,7 @@ public class PluginVideoOlTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         OlVideoActivity activity = play(url1 + "," + url2, png.getPath()).get();
-        assertTrue(((ImageView) activity.findViewById(R.id.iv_video_ol_back)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(8, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_video_ol_back)).getDrawable()).getBitmap().getWidth());
         assertEquals(DataSource.toDataSource(url1), player(activity).getDataSource());
         assertEquals(STARTED, player(activity).getState());
 
