@@ -195,6 +195,7 @@ public class EngineActivity extends BBCocos2dxActivity {
             try {
                 InputStream assetPic = getAssets().open(picPath);
                 image.setImageBitmap(BitmapFactory.decodeStream(assetPic));
+                assetPic.close();
             } catch (IOException e) {
                 LogUtil.e(e);
             }
@@ -211,15 +212,15 @@ public class EngineActivity extends BBCocos2dxActivity {
             mKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
 
-        // The Lua bridge must be called on the GL thread, so the event is posted there. mKeyCode
-        // is a field read when the runnable runs, so a key event that arrives before it runs
-        // changes the code that gets sent.
+        // The Lua bridge must be called on the GL thread, so the event is posted there with the
+        // code this event has, whatever key events arrive before it runs.
+        final int code = mKeyCode;
         runOnGLThread(new Runnable() {
 
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler",
-                        "GLOBAL_EVENT_KEY_UP_" + mKeyCode);
+                        "GLOBAL_EVENT_KEY_UP_" + code);
             }
         });
         return super.onKeyUp(keyCode, event);
@@ -232,12 +233,13 @@ public class EngineActivity extends BBCocos2dxActivity {
             mKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
 
+        final int code = mKeyCode;
         runOnGLThread(new Runnable() {
 
             @Override
             public void run() {
                 Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler",
-                        "GLOBAL_EVENT_KEY_DOWN_" + mKeyCode);
+                        "GLOBAL_EVENT_KEY_DOWN_" + code);
             }
         });
         return super.onKeyDown(keyCode, event);

@@ -186,11 +186,11 @@ public class Main extends PluginFrameworkActivity {
         // Each plugin is unloaded in turn. A failure is logged and does not stop the rest.
         Map<String, Plugin> plugnMap = this.getPlugins();
         if ( !plugnMap.isEmpty() ) {
-            for ( String key : plugnMap.keySet() ) {
+            for ( String key : plugnMap.keySet().toArray(new String[0]) ) {
                 try {
                     Plugin plugin =  this.getPlugin( key );
                     plugin.unload();
-                    this.getPlugins().remove( plugin );
+                    this.getPlugins().remove( key );
                 } catch ( Exception e ) {
                     e.printStackTrace();
                     System.err.println( "[Static]Plugin unload fail! Plugin Name is ["+key+"]!" );
@@ -204,14 +204,12 @@ public class Main extends PluginFrameworkActivity {
      *
      */
     private void configPlugins() {
-        // This calls load on every plugin already in the map, after window flags are set. Plugins
-        // that failed in loadPlugins are not in the map, so they are not reached here.
+        // Every plugin in the map was loaded once in loadPlugins; it is not loaded again here.
         Map<String, Plugin> plugnMap = this.getPlugins();
         if ( !plugnMap.isEmpty() ) {
             for ( String key : plugnMap.keySet() ) {
                 try {
                     Plugin plugin =  this.getPlugin( key );
-                    plugin.load();
                 } catch ( Exception e ) {
                     e.printStackTrace();
                     System.err.println( "[Static]Plugin unload fail! Plugin Name is ["+key+"]!" );

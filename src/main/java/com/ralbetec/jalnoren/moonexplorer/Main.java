@@ -190,13 +190,11 @@ public class Main extends PluginFrameworkActivity {
         Map<String, Plugin> plugins = getPlugins();
         if (!plugins.isEmpty()) {
             Plugin plugin = null;
-            for (String pluginName : plugins.keySet()) {
+            for (String pluginName : plugins.keySet().toArray(new String[0])) {
                 try {
                     plugin = getPlugin(pluginName);
                     plugin.unload();
-                    // The map is keyed by name, but this passes the Plugin object, so the entry is
-                    // not removed by that key.
-                    getPlugins().remove(plugin);
+                    getPlugins().remove(pluginName);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[Static]Plugin unload fail! Plugin Name is [" + pluginName + "]!");
@@ -217,12 +215,8 @@ public class Main extends PluginFrameworkActivity {
             for (String pluginName : plugins.keySet()) {
                 try {
                     plugin = getPlugin(pluginName);
-                    // load() runs a second time here, since loadPlugins already called it once on
-                    // each registered plugin; plugins must tolerate repeated load().
-                    plugin.load();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // The message says "unload" although this loop calls load().
                     System.err.println("[Static]Plugin unload fail! Plugin Name is [" + pluginName + "]!");
                 }
 

@@ -160,11 +160,11 @@ public class Main extends PluginFrameworkActivity {
     private void unloadPlugins() {
         Map<String, Plugin> map = getPlugins();
         if (!map.isEmpty()) {
-            for (String key : map.keySet()) {
+            for (String key : map.keySet().toArray(new String[0])) {
                 try {
                     Plugin plugin = getPlugin(key);
                     plugin.unload();
-                    getPlugins().remove(plugin);
+                    getPlugins().remove(key);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[Static]Plugin unload fail! Plugin Name is [" + key + "]!");
@@ -179,7 +179,6 @@ public class Main extends PluginFrameworkActivity {
             for (String key : map.keySet()) {
                 try {
                     Plugin plugin = getPlugin(key);
-                    plugin.load();
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[Static]Plugin unload fail! Plugin Name is [" + key + "]!");

@@ -158,11 +158,11 @@ public class Main extends PluginFrameworkActivity {
     private void unloadPlugins() {
         Map<String, Plugin> map = getPlugins();
         if (!map.isEmpty()) {
-            for (String pluginName : map.keySet()) {
+            for (String pluginName : map.keySet().toArray(new String[0])) {
                 try {
                     Plugin plugin = getPlugin(pluginName);
                     plugin.unload();
-                    getPlugins().remove(plugin);
+                    getPlugins().remove(pluginName);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[Static]Plugin unload fail! Plugin Name is ["
@@ -178,7 +178,6 @@ public class Main extends PluginFrameworkActivity {
             for (String pluginName : map.keySet()) {
                 try {
                     Plugin plugin = getPlugin(pluginName);
-                    plugin.load();
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[Static]Plugin unload fail! Plugin Name is ["
