@@ -13,8 +13,10 @@ import com.jalnoren.bo.BBAdSystemBo;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.managers.JalnorenAdManager;
 import com.jalnoren.managers.TokenManager;
+import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.logic.BBADSystem;
+import com.jalnoren.plugin.babybusad.logic.bo.BBADWelcomeBo;
 import com.jalnoren.plugin.babybusad.widgets.BBAdVideoActivity;
 import com.jalnoren.plugins.FakePlugin;
 import com.jalnoren.pluginbase.R;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -217,6 +220,10 @@ public class PluginJalnorenAdTest {
         // an installed app is not advertised: the startup slot falls back to its independent ad
         install("com.example.paidgame");
         assertEquals("111", new JSONObject(BBAdSystemBo.getADData(1)).getString("adID"));
+
+        // a later list in which no welcome ad qualifies clears the stored one
+        ReflectionHelpers.<BBADWelcomeBo>getField(BBADSystem.get(), "mWelcomeBo").handlerDataOnlyAd(new ADDateBean());
+        assertEquals("", BBAdSystemBo.getADData(11));
     }
 
     @Test

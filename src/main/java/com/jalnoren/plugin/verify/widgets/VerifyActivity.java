@@ -89,6 +89,10 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A pick sound started after finishActivity released the player is released here.
+        if (mpSound != null) {
+            mpSound.release();
+        }
         // Answer views are released before the root view is emptied, while the list still holds
         // them.
         bitMapRecycle();
@@ -235,11 +239,12 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
                     LogUtil.e("ACTION_UP");
                     v.setScaleX(1.0f);
                     v.setScaleY(1.0f);
-                    // A refresh fires on release from this touch listener. onClick does nothing
-                    // for this button.
-                    refreshQuestion();
-
-                    delayClick(v);
+                    // A refresh fires on release from this touch listener, unless the one-second
+                    // block is on. onClick does nothing for this button.
+                    if (refreshCanClick) {
+                        refreshQuestion();
+                        delayClick(v);
+                    }
                 }
                 return false;
             }

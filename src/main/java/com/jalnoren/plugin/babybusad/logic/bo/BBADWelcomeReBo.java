@@ -139,6 +139,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
     @Override
     public String getData() {
         // Third-party ads take priority; self ads are read only when no ad qualifies.
+        mCurBean = null;
         String mData = getData4Ad();
         if(TextUtils.isEmpty(mData)){
             mData = getData4Self();
@@ -227,8 +228,8 @@ public class BBADWelcomeReBo extends BBADBaseBo {
                 if (!IsFileModified(bean)) {
                     bean.setImageIsDownloaded("0");
                 }
-                // mCurBean is set only when a bean is chosen; with no match it keeps its earlier
-                // value, which the getters below then return.
+                // mCurBean is set only when a bean is chosen; getData clears it first, so with no
+                // match the getters below return "".
                 mCurBean = bean;
                 LogUtil.e(TAG, "h5和源码");
                 mData = new Gson().toJson(bean);
