@@ -22,10 +22,12 @@ public class BBMediaPlayerUtil {
 	};
 
 	/**
-	 * Keyed by player id. Ids come from the map size at play time, so after a removal a new player
-	 * can reuse a live id and replace its entry.
+	 * Keyed by player id. Ids are counted from onInit on, so a new player never takes the id of a
+	 * live one.
 	 */
 	public ConcurrentHashMap<Integer, JalnorenMediaPlayer> playerHashMap;
+
+	private int nextPlayerId;
 
 	private static class BBMediaPlayerUtilHolder {
 		private static final BBMediaPlayerUtil INSTANCE = new BBMediaPlayerUtil();
@@ -63,6 +65,7 @@ public class BBMediaPlayerUtil {
 	 */
 	public void onInit(Activity act) {
 		playerHashMap = new ConcurrentHashMap<Integer, JalnorenMediaPlayer>();
+		nextPlayerId = 0;
 		activity = act;
 	}
 	/**
@@ -152,7 +155,7 @@ public class BBMediaPlayerUtil {
 	 *            文件名，含路径，如：audio/bgm/bgm.mp3
 	 * @param isLoop
 	 *            是否循环
-	 * @return playerId
+	 * @return playerId，播放失败时为-1
 	 */
 	public int playSound(String soundName, boolean isLoop)
 			throws IllegalArgumentException, SecurityException,
@@ -162,11 +165,9 @@ public class BBMediaPlayerUtil {
 
 		try {
 
-			// Example: with ids 0 and 1 present and 0 removed, size is 1, so the new player takes
-			// id 1 and overwrites the entry still playing.
 			int playerId = 0;
 			if(playerHashMap != null){
-				playerId = playerHashMap.size();
+				playerId = nextPlayerId++;
 			}
 
 				mp = new JalnorenMediaPlayer();
@@ -175,9 +176,6 @@ public class BBMediaPlayerUtil {
 				mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
 				mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener(
 						playerId));
-				// The player is stored before its source is set, so a failed load still leaves an
-				// entry in the map.
-				playerHashMap.put(playerId, mp);
 				pathType = BBPathUtil.checkPath(soundName);
 
 				switch (pathType) {
@@ -208,11 +206,17 @@ public class BBMediaPlayerUtil {
 			mp.setVolume(0.75f, 0.75f);
 			mp.setLooping(isLoop);
 			mp.start();
+			// Stored only once it plays, so a sound that failed to load leaves no entry in the map.
+			playerHashMap.put(playerId, mp);
 		} catch (Exception e) {
 			System.out.println("===================");
 			System.out.println("长声音播放异常！");
 			System.out.println("===================");
 			e.printStackTrace();
+			if (mp != null) {
+				mp.release();
+			}
+			return -1;
 		}
 		return mp.getPlayerId();
 	}

@@ -28,8 +28,8 @@ public class BBPathUtil {
         // or strArray[1] throws.
         if ("data".equals(strArray[0]) && "data".equals(strArray[1])) {
             pathType = PATH_IS_FROM_DATA;
-        } else if (path.contains(sdcardHeard1) || path.contains(sdcardHeard2)
-                || path.contains(sdcardHeard3)) {
+        } else if (path.startsWith(sdcardHeard1) || path.startsWith(sdcardHeard2)
+                || path.startsWith(sdcardHeard3)) {
             pathType = PATH_IS_FROM_SDCARD;
         } else {
             pathType = PATH_IS_FROM_ASSETS;

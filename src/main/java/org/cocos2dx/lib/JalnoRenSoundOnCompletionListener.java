@@ -21,7 +21,7 @@ class JalnoRenSoundOnCompletionListener implements MediaPlayer.OnCompletionListe
 			if (!mp.isLooping()) {
 				mp.reset();
 				mp.release();
-				// Removal by id can drop a newer player that reused this id.
+				// Ids are not reused, so removal by id drops only this player.
 				BBMediaPlayerUtil.get().playerHashMap.remove(soundId);
 			}
 		} catch (Exception e) {

@@ -158,6 +158,15 @@ public class PluginVideoOlTest {
         idle(0);
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(STARTED, player(activity).getState());
+
+        // a stream that fails with the unknown error is reported, not opened again and again
+        String failing = server.url() + "/video/sample.mp4?failing";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 100);
+        info.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(failing), info);
+        activity = play(failing, null).get();
+        idle(1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_video_ol_retry).getVisibility());
     }
 
     @Test

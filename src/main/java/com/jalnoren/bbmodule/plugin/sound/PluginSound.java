@@ -83,8 +83,7 @@ public class PluginSound extends Plugin {
             //上传Error参数
             Map<String, String> params = new HashMap<String, String>();
             params.put("soundName", soundName);
-            // The report is tagged "playSound" even though the failure came from getSoundDuration.
-            MessageUtil.error(getClass().getSimpleName(), "playSound", params);
+            MessageUtil.error(getClass().getSimpleName(), "getSoundDuration", params);
         }
         return duration;
     }

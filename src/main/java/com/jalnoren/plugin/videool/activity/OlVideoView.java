@@ -458,13 +458,13 @@ public class OlVideoView extends SurfaceView implements MediaPlayer.OnCompletion
     public boolean onError(MediaPlayer mp, int what, int extra) {
         switch (what)
         {
-            // Errors -38 and 1 are retried via onCompletion; every other code is reported and the
-            // player is released.
+            // Error -38 is retried via onCompletion; every other code, the unknown error 1 (a
+            // stream that cannot be had) too, is reported and the player is released.
             case -38:
                 isError = true;
                 break;
             case 1:
-                isError = true;
+                dealError();
                 break;
             default:
                 dealError();

@@ -13,8 +13,7 @@ class JalnorenMediaPlayer extends MediaPlayer{
 	 */
 	private boolean isEnable=true;
 	/**
-	 * The id is the list size when the player was created, so it is not a list index after
-	 * removals.
+	 * The id is counted from MediaPlayerUtil.onInit on, so it is not a list index.
 	 */
 	public void setPLayerId(int playerId){
 		this.id=playerId;

@@ -21,6 +21,7 @@ public class MediaPlayerUtil {
 	 */
 	public static ArrayList<JalnorenMediaPlayer>playerList;
 	private static Activity activity=null;
+	private static int nextPlayerId=0;
 
 	public synchronized static MediaPlayerUtil getInstance() {
 		if (instance == null) {
@@ -32,6 +33,7 @@ public class MediaPlayerUtil {
 		// Each onInit replaces the list, and players tracked in the old list are no longer
 		// reached.
 		this.playerList = new ArrayList<JalnorenMediaPlayer>();
+		nextPlayerId=0;
 		this.activity=act;
 	}
 	public void onResume() {
@@ -82,21 +84,16 @@ public class MediaPlayerUtil {
 	 */
 	public int playSound(String soundName,boolean isLoop) throws IllegalArgumentException,
 			SecurityException, IllegalStateException, IOException {
-		// The id is the list size at creation: with two tracked players the new one gets 2. After
-		// a removal, a later player can reuse an id still held by another, and lookups return the
-		// first match.
+		// Ids are counted from onInit on, so no two tracked players share one.
 		int playerId=0;
 		if (playerList != null) {
-			playerId=playerList.size();
+			playerId=nextPlayerId++;
 		}
 		final JalnorenMediaPlayer mp = new JalnorenMediaPlayer();
 		mp.setPLayerId(playerId);
 		mp.setSoundName(soundName);
 		mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
 		mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener());
-		// The player is added before its source is set, so if setup throws it stays in the list
-		// unprepared.
-		playerList.add(mp);
 		mp.reset();
 		//19为assets路径，17、18直接按路径读取
 		switch (PathUtil.checkPath(soundName)) {
@@ -104,6 +101,7 @@ public class MediaPlayerUtil {
 				AssetManager assetManager = activity.getAssets();
 				AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
 				mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+				fileDescriptor.close();
 				break;
 			case 17:
 				mp.setDataSource(soundName);
@@ -114,6 +112,8 @@ public class MediaPlayerUtil {
 		}
 		// Synchronous prepare blocks until the file is ready, so start() can follow at once.
 		mp.prepare();
+		// Tracked only once prepared, so a player whose setup threw is not in the list.
+		playerList.add(mp);
 		mp.setLooping(isLoop);
 		mp.start();
 		return mp.getPlayerId();
@@ -132,19 +132,19 @@ public class MediaPlayerUtil {
 			SecurityException, IllegalStateException, IOException {
 		int playerId=0;
 		if (playerList != null) {
-			playerId=playerList.size();
+			playerId=nextPlayerId++;
 		}
 		final JalnorenMediaPlayer mp = new JalnorenMediaPlayer();
 		mp.setPLayerId(playerId);
 		mp.setSoundName(soundName);
 		mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
 		mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener());
-		playerList.add(mp);
 		switch (PathUtil.checkPath(soundName)) {
 			case 19:
 				AssetManager assetManager = activity.getAssets();
 				AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
 				mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+				fileDescriptor.close();
 				break;
 			case 17:
 				mp.setDataSource(soundName);
@@ -154,6 +154,7 @@ public class MediaPlayerUtil {
 				break;
 		}
 		mp.prepare();
+		playerList.add(mp);
 		mp.start();
 		return mp.getPlayerId();
 	}
@@ -161,14 +162,15 @@ public class MediaPlayerUtil {
 	public long getSoundDuration(String soundName) throws IllegalArgumentException,
 			SecurityException, IllegalStateException, IOException {
 
-		// This player is used only to read the duration and is not added to the list or released
-		// here.
+		// This player is used only to read the duration; it is not added to the list and is
+		// released here.
 		MediaPlayer mp = new MediaPlayer();
 		switch (PathUtil.checkPath(soundName)) {
 			case 19:
 				AssetManager assetManager = activity.getAssets();
 				AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
 				mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+				fileDescriptor.close();
 				break;
 			case 17:
 				mp.setDataSource(soundName);
@@ -179,7 +181,9 @@ public class MediaPlayerUtil {
 		}
 		mp.prepare();
 		// Duration is in milliseconds.
-		return mp.getDuration();
+		long duration = mp.getDuration();
+		mp.release();
+		return duration;
 	}
 
 	/**
@@ -270,8 +274,8 @@ public class MediaPlayerUtil {
 		}
 		if (hasThisSound && thisSoundId > -1) {
 			MediaPlayer mPlayer = playerList.get(thisSoundId);
-			// A paused or finished player is not stopped, released or removed from the list.
-			if (mPlayer != null && mPlayer.isPlaying()) {
+			// A playing or paused player is stopped, released and removed from the list.
+			if (mPlayer != null) {
 				mPlayer.stop();
 				mPlayer.release();
 				playerList.remove(mPlayer);
@@ -303,9 +307,8 @@ public class MediaPlayerUtil {
 		}
 		if (hasThisSound && thisSoundId > -1) {
 			MediaPlayer mPlayer = playerList.get(thisSoundId);
-			// As in stopSound(int), only a player that is currently playing is stopped and
-			// removed.
-			if (mPlayer != null && mPlayer.isPlaying()) {
+			// As in stopSound(int), a playing or paused player is stopped and removed.
+			if (mPlayer != null) {
 				mPlayer.stop();
 				mPlayer.release();
 				playerList.remove(mPlayer);
