@@ -23,6 +23,8 @@ public abstract class PCCallback<T> implements Callback<T> {
                 onFail(response.errorBody().string());
             }
         } catch (Exception e) {
+            LogUtil.e(e);
+            onFailure(call, e);
         }
     }
 

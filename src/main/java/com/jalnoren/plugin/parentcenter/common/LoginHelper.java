@@ -2,6 +2,7 @@ package com.jalnoren.plugin.parentcenter.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -36,9 +37,16 @@ import java.util.regex.Pattern;
  * "PCData_USER"; a null userInfoBean means logged out.
  */
 public class LoginHelper {
-    private static LoginHelper mInstance;
+    private static volatile LoginHelper mInstance;
     private UserInfoBean     userInfoBean;//登录后返回的信息
     private Dialog dialog;
+    // Drops the closed dialog, so the singleton does not keep its activity.
+    private final DialogInterface.OnDismissListener dropDialog = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface d) {
+            dialog = null;
+        }
+    };
 
     private LoginHelper() {
         // Restores the saved login on first access; an empty stored string, which logout and
@@ -53,8 +61,8 @@ public class LoginHelper {
     }
 
     public static LoginHelper getInstance() {
-        // Double-checked lazy init. mInstance is not volatile, so this relies on the lock for
-        // visibility, not on the outer check.
+        // Double-checked lazy init; mInstance is volatile, so the outer check never sees a
+        // partly built instance.
         if (mInstance == null) {
             synchronized (LoginHelper.class) {
                 if (mInstance == null) {
@@ -294,6 +302,7 @@ public class LoginHelper {
 
                         }
                     });
+                    dialog.setOnDismissListener(dropDialog);
                     dialog.show();
                 }
                 // 安装了大全而且版本不低于348  进行登录
@@ -312,6 +321,7 @@ public class LoginHelper {
 
                         }
                     });
+                    dialog.setOnDismissListener(dropDialog);
                     dialog.show();
                 }
             }

@@ -103,6 +103,7 @@ public class SynInfoHelper {
             } else {
                 value = true;
             }
+            conn.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -43,9 +43,9 @@ public class CheckVCDialog extends Dialog {
         sb_verification.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Every change that reaches the maximum calls checkPass, so it can run more than
-                // once before the dialog closes.
-                if (seekBar.getProgress() == seekBar.getMax()) {
+                // Only the first change that reaches the maximum calls checkPass, so it runs once
+                // even if the bar reaches the end again before the dialog closes.
+                if (!pass && seekBar.getProgress() == seekBar.getMax()) {
                     pass = true;
                     checkVCListListener.checkPass();
                     dismissDelayed();

@@ -238,7 +238,6 @@ public class RemoveSuccessActivity extends BBParentActivity implements View.OnCl
                                 DownloadManager.get().cancel(downloadInfo);
                                 break;
                             case 5:
-                                sendUmengEventWithPackage("请求安装", appInfo.getPackageName());
                                 installApk(appInfo.getPackageName());
                                 break;
                             case 6:
@@ -548,6 +547,7 @@ public class RemoveSuccessActivity extends BBParentActivity implements View.OnCl
      * 根据应用个数设置列数，最多4列
      */
     private void updateSpanCount() {
+        recommendLayout.setVisibility(View.VISIBLE);
         //如果一个内容应用都没有，则直接让这个布局消失
         if (displayList.size() == 0) {
             recommendLayout.setVisibility(View.GONE);

@@ -96,13 +96,16 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
 
                     secClick = System.currentTimeMillis();
 
-                    // Example: taps at t=0 and t=800 ms scroll up; t=0 and t=1500 ms do not, and
-                    // both reset the count.
+                    // Example: taps at t=0 and t=800 ms scroll up and reset the count; t=0 and
+                    // t=1500 ms do not, and the late tap starts a new pair.
                     if (secClick - firClick < 1000) {
                         fragment.goTop();
+                        count = 0;
+                        firClick = 0;
+                    } else {
+                        count = 1;
+                        firClick = secClick;
                     }
-                    count = 0;
-                    firClick = 0;
                     secClick = 0;
                 }
 

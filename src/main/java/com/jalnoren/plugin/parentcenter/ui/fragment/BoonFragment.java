@@ -166,7 +166,8 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
                         int pos = 0;
                         try {
                             // Position is 1-based: a value of 3 inserts at index 2, and a value
-                            // larger than the list size appends the ad at the end instead.
+                            // larger than the list size, or missing or below 1, appends the ad at
+                            // the end instead.
                             pos = Integer.parseInt(adBean.getPosition());
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -181,7 +182,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
                         bean.setUrl(adBean.getUrl());
                         bean.setAd(true);
                         try {
-                            if (pos <= this.list.size()) {
+                            if (pos > 0 && pos <= this.list.size()) {
                                 BBUmengAnalytics.get().sendEventWithMap("97058BFC46DEF3C74EF1B226DD65D131", "web链接", adBean.getAd_id());
                                 this.list.add(pos - 1, bean);
                             } else {

@@ -88,14 +88,21 @@ public class PhoneSMSVerficationFragment extends BaseFragment<PhoneSMSVerficatio
         }else if(v.getId()==R.id.tv_register){//注册
             BBUmengAnalytics.get().sendEvent("D36557E2447AAF70BC7ED4E19FA41268", "按钮点击");
             String checknum=erl_verfication.getEditinfoString().trim();
-            // Emptiness is tested on the trimmed text, but the untrimmed text is what gets sent.
+            // The trimmed text is both tested for emptiness and sent.
             if(!TextUtils.isEmpty(checknum)){
-                presenter.register(phonenumber,password,erl_verfication.getEditinfoString());
+                presenter.register(phonenumber,password,checknum);
             }else{
                 ToastUtil.toastShort("请输入验证码");
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -88,6 +88,13 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordView, Reset
         progressDialog.dismiss();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 判断提交请求条件
      */
