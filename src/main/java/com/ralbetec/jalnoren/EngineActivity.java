@@ -123,10 +123,10 @@ public class EngineActivity extends BBCocos2dxActivity {
         // right board). Otherwise a top margin gives a vertical column (top board, game, bottom
         // board). With neither, only the game view is added.
         if (App.get().gameLeft > 0) {
-            mRootView.setOrientation(0);
+            mRootView.setOrientation(LinearLayout.HORIZONTAL);
             addLeft(mRootView);
         } else if (App.get().gameTop > 0) {
-            mRootView.setOrientation(1);
+            mRootView.setOrientation(LinearLayout.VERTICAL);
             addTop(mRootView);
         }
 
@@ -206,9 +206,9 @@ public class EngineActivity extends BBCocos2dxActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         mKeyCode = keyCode;
-        // Enter (key code 66) is reported to Lua as DPAD_CENTER, so the script sees one confirm
+        // Enter is reported to Lua as DPAD_CENTER, so the script sees one confirm
         // key whatever the input device.
-        if (mKeyCode == 66) {
+        if (mKeyCode == KeyEvent.KEYCODE_ENTER) {
             mKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
 
@@ -229,7 +229,7 @@ public class EngineActivity extends BBCocos2dxActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         mKeyCode = keyCode;
-        if (mKeyCode == 66) {
+        if (mKeyCode == KeyEvent.KEYCODE_ENTER) {
             mKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
 
@@ -317,10 +317,10 @@ public class EngineActivity extends BBCocos2dxActivity {
             mBtnClean = (Button) mLogView.findViewById(R.id.btn_clean);
 
             mBtnWidth = App.get().screenWidth / 16;
-            // Integer division happens before the cast. For a screen 1920 wide, 1920/16 = 120
-            // wide, 120/4*3 = 90 high, and the text size is 90/4 = 22 px.
-            mBtnHeight = (int) ((mBtnWidth / 4) * 3);
-            mBtnTextSize = (float) (mBtnHeight / 4);
+            // Integer division: for a screen 1920 wide, 1920/16 = 120 wide, 120/4*3 = 90 high,
+            // and the text size is 90/4 = 22 px.
+            mBtnHeight = (mBtnWidth / 4) * 3;
+            mBtnTextSize = mBtnHeight / 4;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (App.get().screenWidth * size), (int) (App.get().screenHight * size));
             RelativeLayout relativeLayout = new RelativeLayout(this);
             // mRootView is added before mLogView, so the log panel draws on top of the game.
