@@ -165,8 +165,7 @@ public class Main extends PluginFrameworkActivity {
             for ( int i = 0; i < pluginNames.length; i++ ) {
                 try {
                     pluginName = pluginNames[i];
-                    Object object = ReflectUtil.newInstance( pluginName );
-                    Plugin plugin = (Plugin) object;
+                    Plugin plugin = (Plugin) ReflectUtil.newInstance( pluginName );
                     plugin.setActivity( this );
                     plugin.load();
                     this.getPlugins().put(pluginName, plugin);

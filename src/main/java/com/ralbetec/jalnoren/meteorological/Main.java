@@ -164,8 +164,7 @@ public class Main extends PluginFrameworkActivity {
                 try {
                     // Each name must be a fully qualified class whose type is Plugin; a wrong name
                     // or type throws here and only that plugin is skipped.
-                    java.lang.Object object = ReflectUtil.newInstance(pluginName);
-                    plugin = (Plugin) object;
+                    plugin = (Plugin) ReflectUtil.newInstance(pluginName);
                     plugin.setActivity(this);
                     plugin.load();
                     // Registered only after load() returns, so a plugin whose load throws is never

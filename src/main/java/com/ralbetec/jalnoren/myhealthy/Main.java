@@ -140,18 +140,17 @@ public class Main extends PluginFrameworkActivity {
         /**
          * loadPlugin
          */
-        String[] plugins = Const.PLUGIN_NAMES;
-        if (ArrayUtils.isNotEmpty(plugins)) {
-            for (String plugin : plugins) {
+        String[] pluginNames = Const.PLUGIN_NAMES;
+        if (ArrayUtils.isNotEmpty(pluginNames)) {
+            for (String pluginName : pluginNames) {
                 try {
-                    Object object = ReflectUtil.newInstance(plugin);
-                    Plugin _plugin = (Plugin) object;
-                    _plugin.setActivity(this);
-                    _plugin.load();
-                    getPlugins().put(plugin, _plugin);
+                    Plugin plugin = (Plugin) ReflectUtil.newInstance(pluginName);
+                    plugin.setActivity(this);
+                    plugin.load();
+                    getPlugins().put(pluginName, plugin);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    System.err.println("[Static]Plugin add fail! Plugin Name is [" + plugin + "]!");
+                    System.err.println("[Static]Plugin add fail! Plugin Name is [" + pluginName + "]!");
                 }
             }
         }

@@ -243,11 +243,11 @@ public class Main extends PluginFrameworkActivity {
 
 
     /**
-     * Copies one asset to toPath/assertName and overwrites any existing file there. No error is
+     * Copies one asset to toPath/fileName and overwrites any existing file there. No error is
      * thrown to the caller: a failure is only logged, and it can leave a partial file behind.
      */
     public static void copyAssets(String assetPath, String toPath,
-                                  String assertName) {
+                                  String fileName) {
         File mWorkingPath = new File(toPath);
         if (!mWorkingPath.exists()) {
             // A failed mkdirs is only logged, and the copy still goes ahead. Opening the output
@@ -260,7 +260,7 @@ public class Main extends PluginFrameworkActivity {
         OutputStream out = null;
         try {
             in = getContext().getResources().getAssets().open(assetPath);
-            File outFile = new File(mWorkingPath, assertName);
+            File outFile = new File(mWorkingPath, fileName);
             int len;
             out = new FileOutputStream(outFile);
             // The copy moves 1 KB at a time, so a 2500-byte asset is written in chunks of 1024,
