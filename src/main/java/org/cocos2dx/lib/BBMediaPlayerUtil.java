@@ -81,10 +81,9 @@ public class BBMediaPlayerUtil {
 
 			while (iter.hasNext()) {
 
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter.next();
+				Map.Entry<Integer, JalnorenMediaPlayer> entry = iter.next();
 
-				JalnorenMediaPlayer value = (JalnorenMediaPlayer) entry.getValue();
+				JalnorenMediaPlayer value = entry.getValue();
 				if (value != null && !value.isPeoplePause()) {
 					value.start();
 				}
@@ -105,10 +104,9 @@ public class BBMediaPlayerUtil {
 
 			while (iter.hasNext()) {
 
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter.next();
+				Map.Entry<Integer, JalnorenMediaPlayer> entry = iter.next();
 
-				JalnorenMediaPlayer value = (JalnorenMediaPlayer) entry.getValue();
+				JalnorenMediaPlayer value = entry.getValue();
 				if (value != null && !value.isPeoplePause()) {
 					value.pause();
 				}
@@ -124,13 +122,11 @@ public class BBMediaPlayerUtil {
 
 			while (iter.hasNext()) {
 
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter.next();
+				Map.Entry<Integer, JalnorenMediaPlayer> entry = iter.next();
 
-				@SuppressWarnings("unchecked")
-				Integer key = (Integer) entry.getKey();
+				Integer key = entry.getKey();
 
-				JalnorenMediaPlayer value = (JalnorenMediaPlayer) entry.getValue();
+				JalnorenMediaPlayer value = entry.getValue();
 				if (value != null) {
 					value.stop();
 					value.release();
@@ -144,8 +140,7 @@ public class BBMediaPlayerUtil {
 	}
 
 	public String registerAudio(String soundName, int isLoop) {
-		String newPath = "";
-		return newPath;
+		return "";
 	}
 
 	/**
@@ -171,7 +166,7 @@ public class BBMediaPlayerUtil {
 			}
 
 				mp = new JalnorenMediaPlayer();
-				mp.setPLayerId(playerId);
+				mp.setPlayerId(playerId);
 				mp.setSoundName(soundName);
 				mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
 				mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener(
@@ -251,12 +246,12 @@ public class BBMediaPlayerUtil {
 			case BBPathUtil.PATH_IS_FROM_ASSETS:
 				// Asset paths are opened relative to the assets root, so a leading "assets/" is
 				// dropped.
-				String s = soundName.replace("assets/", "");
+				String assetPath = soundName.replace("assets/", "");
 
 				AssetManager assetManager = activity.getAssets();
 
 				AssetFileDescriptor fileDescriptor = assetManager
-						.openFd(s);
+						.openFd(assetPath);
 				mp.setDataSource(fileDescriptor.getFileDescriptor(),
 						fileDescriptor.getStartOffset(),fileDescriptor.getLength());
 				fileDescriptor.close();
@@ -282,8 +277,7 @@ public class BBMediaPlayerUtil {
 	 */
 	public boolean londSoundisPlaying(int soundId) {
 		if (playerHashMap != null && playerHashMap.size() > 0) {
-			Integer key = (int) soundId;
-			JalnorenMediaPlayer value = playerHashMap.get(key);
+			JalnorenMediaPlayer value = playerHashMap.get(soundId);
 			if (value != null) {
 				return value.isPlaying();
 			}
@@ -298,8 +292,7 @@ public class BBMediaPlayerUtil {
 	 */
 	public void resumeSound(int soundId) {
 		if (playerHashMap != null && playerHashMap.size() > 0) {
-			Integer key = (int) soundId;
-			JalnorenMediaPlayer value = playerHashMap.get(key);
+			JalnorenMediaPlayer value = playerHashMap.get(soundId);
 			if (value != null) {
 				value.start();
 				// The flag is cleared so lifecycle pause and resume handle this player again.
@@ -316,9 +309,7 @@ public class BBMediaPlayerUtil {
 	public void pauseSound(int soundId) {
 		if (playerHashMap != null && playerHashMap.size() > 0) {
 
-			Integer key = (int) soundId;
-
-			JalnorenMediaPlayer value = playerHashMap.get(key);
+			JalnorenMediaPlayer value = playerHashMap.get(soundId);
 			if (value != null) {
 				value.pause();
 				// Marks this as a user pause so onResume will not restart it.
@@ -334,8 +325,7 @@ public class BBMediaPlayerUtil {
 	 */
 	public void stopSound(int soundId) {
 		if (playerHashMap != null && playerHashMap.size() > 0) {
-			Integer key = (int) soundId;
-			JalnorenMediaPlayer value = playerHashMap.get(key);
+			JalnorenMediaPlayer value = playerHashMap.get(soundId);
 			if (value != null) {
 				value.stop();
 				value.reset();
@@ -358,11 +348,9 @@ public class BBMediaPlayerUtil {
 
 			while (iter.hasNext()) {
 
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter.next();
+				Map.Entry<Integer, JalnorenMediaPlayer> entry = iter.next();
 
-				@SuppressWarnings("unchecked")
-				int key = (int) entry.getKey();
+				int key = entry.getKey();
 
 				JalnorenMediaPlayer value = playerHashMap.get(key);
 				if (value != null) {
@@ -383,11 +371,9 @@ public class BBMediaPlayerUtil {
 
 			while (iter.hasNext()) {
 
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter.next();
+				Map.Entry<Integer, JalnorenMediaPlayer> entry = iter.next();
 
-				@SuppressWarnings("unchecked")
-				int key = (int) entry.getKey();
+				int key = entry.getKey();
 
 				JalnorenMediaPlayer value = playerHashMap.get(key);
 				if (value != null) {
@@ -409,11 +395,9 @@ public class BBMediaPlayerUtil {
 
 			while (iter.hasNext()) {
 
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter.next();
+				Map.Entry<Integer, JalnorenMediaPlayer> entry = iter.next();
 
-				@SuppressWarnings("unchecked")
-				int key = (int) entry.getKey();
+				int key = entry.getKey();
 
 				JalnorenMediaPlayer value = playerHashMap.get(key);
 				if (value != null) {
@@ -435,8 +419,7 @@ public class BBMediaPlayerUtil {
 	public void changeAudioVolume(int soundId, float volume) {
 		if (playerHashMap != null && playerHashMap.size() > 0) {
 
-			Integer key = (int) soundId;
-			JalnorenMediaPlayer value = playerHashMap.get(key);
+			JalnorenMediaPlayer value = playerHashMap.get(soundId);
 			if (value != null) {
 				value.setVolume(volume, volume);
 			}

@@ -18,18 +18,18 @@ public class BBPathUtil {
      */
     public static int checkPath(String path) {
         int pathType = 0;
-        String sdcardHeard1 = Environment.getDataDirectory().getAbsolutePath();
-        String sdcardHeard2 = Environment.getDownloadCacheDirectory()
+        String dataDir = Environment.getDataDirectory().getAbsolutePath();
+        String downloadCacheDir = Environment.getDownloadCacheDirectory()
                 .getAbsolutePath();
-        String sdcardHeard3 = Environment.getExternalStorageDirectory()
+        String externalStorageDir = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
         String[] strArray = path.split("/");
         // A path split on "/" like "data/data/..." is app data. The path needs at least one "/",
         // or strArray[1] throws.
         if ("data".equals(strArray[0]) && "data".equals(strArray[1])) {
             pathType = PATH_IS_FROM_DATA;
-        } else if (path.startsWith(sdcardHeard1) || path.startsWith(sdcardHeard2)
-                || path.startsWith(sdcardHeard3)) {
+        } else if (path.startsWith(dataDir) || path.startsWith(downloadCacheDir)
+                || path.startsWith(externalStorageDir)) {
             pathType = PATH_IS_FROM_SDCARD;
         } else {
             pathType = PATH_IS_FROM_ASSETS;

@@ -14,7 +14,7 @@ class JalnorenMediaPlayer extends MediaPlayer {
 	/**是否是用户调用了pause接口暂停的歌曲*/
 	private boolean isPeoplePause;
 	
-	public void setPLayerId(int playerId){
+	public void setPlayerId(int playerId){
 		this.id = playerId;
 	}
 	
