@@ -13,8 +13,8 @@ public class PluginLuaCallback extends Plugin{
 	private boolean canResume=false;
 	public PluginLuaCallback(){
 	}
-	public PluginLuaCallback(Activity _activity){
-		super(_activity);
+	public PluginLuaCallback(Activity activity){
+		super(activity);
 	}
 	@Override
 	public void load() {

@@ -9,11 +9,11 @@ class JalnoRenSoundOnCompletionListener implements
 	public void onCompletion(MediaPlayer mp) {
 		// Only JalnorenMediaPlayer instances get this listener, so the cast holds for players
 		// created by MediaPlayerUtil.
-		JalnorenMediaPlayer bmp = (JalnorenMediaPlayer) mp;
-		bmp.stop();
-		bmp.release();
+		JalnorenMediaPlayer player = (JalnorenMediaPlayer) mp;
+		player.stop();
+		player.release();
 		// Drops the finished player from the shared list so resume and lookups no longer see it.
-		MediaPlayerUtil.playerList.remove(bmp);
+		MediaPlayerUtil.playerList.remove(player);
 	}
 
 }

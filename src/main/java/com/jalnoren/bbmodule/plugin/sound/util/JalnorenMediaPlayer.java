@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  */
 class JalnorenMediaPlayer extends MediaPlayer{
 	private int id;
-	private String sn;
+	private String soundName;
 	/**
 	 * Starts true; pauseSound(int) clears it so onResume leaves that player paused.
 	 */
@@ -15,17 +15,17 @@ class JalnorenMediaPlayer extends MediaPlayer{
 	/**
 	 * The id is counted from MediaPlayerUtil.onInit on, so it is not a list index.
 	 */
-	public void setPLayerId(int playerId){
+	public void setPlayerId(int playerId){
 		this.id=playerId;
 	}
 	public int getPlayerId(){
 		return id;
 	}
 	public void setSoundName(String soundName){
-		this.sn=soundName;
+		this.soundName=soundName;
 	}
 	public String getSoundName(){
-		return sn;
+		return soundName;
 	}
 	public void setEnable(boolean isEnable){
 		this.isEnable=isEnable;

@@ -90,23 +90,23 @@ public class MediaPlayerUtil {
 			playerId=nextPlayerId++;
 		}
 		final JalnorenMediaPlayer mp = new JalnorenMediaPlayer();
-		mp.setPLayerId(playerId);
+		mp.setPlayerId(playerId);
 		mp.setSoundName(soundName);
 		mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
 		mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener());
 		mp.reset();
-		//19为assets路径，17、18直接按路径读取
+		//assets路径用openFd读取，SD卡和data路径直接按路径读取
 		switch (PathUtil.checkPath(soundName)) {
-			case 19:
+			case PathUtil.PATH_IS_FROM_ASSETS:
 				AssetManager assetManager = activity.getAssets();
 				AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
 				mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 				fileDescriptor.close();
 				break;
-			case 17:
+			case PathUtil.PATH_IS_FROM_SDCARD:
 				mp.setDataSource(soundName);
 				break;
-			case 18:
+			case PathUtil.PATH_IS_FROM_DATA:
 				mp.setDataSource(soundName);
 				break;
 		}
@@ -135,21 +135,21 @@ public class MediaPlayerUtil {
 			playerId=nextPlayerId++;
 		}
 		final JalnorenMediaPlayer mp = new JalnorenMediaPlayer();
-		mp.setPLayerId(playerId);
+		mp.setPlayerId(playerId);
 		mp.setSoundName(soundName);
 		mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
 		mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener());
 		switch (PathUtil.checkPath(soundName)) {
-			case 19:
+			case PathUtil.PATH_IS_FROM_ASSETS:
 				AssetManager assetManager = activity.getAssets();
 				AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
 				mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 				fileDescriptor.close();
 				break;
-			case 17:
+			case PathUtil.PATH_IS_FROM_SDCARD:
 				mp.setDataSource(soundName);
 				break;
-			case 18:
+			case PathUtil.PATH_IS_FROM_DATA:
 				mp.setDataSource(soundName);
 				break;
 		}
@@ -166,16 +166,16 @@ public class MediaPlayerUtil {
 		// released here.
 		MediaPlayer mp = new MediaPlayer();
 		switch (PathUtil.checkPath(soundName)) {
-			case 19:
+			case PathUtil.PATH_IS_FROM_ASSETS:
 				AssetManager assetManager = activity.getAssets();
 				AssetFileDescriptor fileDescriptor = assetManager.openFd(soundName);
 				mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 				fileDescriptor.close();
 				break;
-			case 17:
+			case PathUtil.PATH_IS_FROM_SDCARD:
 				mp.setDataSource(soundName);
 				break;
-			case 18:
+			case PathUtil.PATH_IS_FROM_DATA:
 				mp.setDataSource(soundName);
 				break;
 		}
@@ -210,7 +210,7 @@ public class MediaPlayerUtil {
 			}
 		}
 		if (hasThisSound && thisSoundId>-1) {
-			MediaPlayer mPlayer=(MediaPlayer)playerList.get(thisSoundId);
+			MediaPlayer mPlayer=playerList.get(thisSoundId);
 			if (mPlayer!=null) {
 				// Unlike pauseSound(int), the enable flag stays set, so onResume restarts this
 				// player.
