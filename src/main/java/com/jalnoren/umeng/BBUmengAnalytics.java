@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.UserUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -52,7 +53,7 @@ public class BBUmengAnalytics {
         }
         // METADATA must not be null here. A missing IS_UGAME key reads as false, so the game agent
         // is then skipped.
-        if (App.get().METADATA.getBoolean("IS_UGAME")) {
+        if (App.get().METADATA.getBoolean(Const.IS_UGAME)) {
             LogUtil.t("This is Ugame");
             UMGameAgent.init(App.get());
         }
