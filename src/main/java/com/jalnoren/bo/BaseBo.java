@@ -22,12 +22,12 @@ public abstract class BaseBo {
     /**
      * 获取插件
      *
-     * @param PluginName 插件名
+     * @param pluginName 插件名
      * @return 插件
      */
-    protected static BBPlugin getPluginByName(String PluginName) {
+    protected static BBPlugin getPluginByName(String pluginName) {
         // Returns null when no plugin is registered under this name. Callers must handle that.
-        return BBPluginManager.get().plugins.get(PluginName);
+        return BBPluginManager.get().plugins.get(pluginName);
     }
 
     /**
@@ -47,11 +47,11 @@ public abstract class BaseBo {
      *
      * @param plugin     插件
      * @param methodName 方法名
-     * @param parmars    参数
+     * @param params     参数
      * @return 返回值
      * @throws Exception 异常
      */
-    protected static <T> T doMethod(BBPlugin plugin, String methodName, Object[] parmars) throws Exception {
+    protected static <T> T doMethod(BBPlugin plugin, String methodName, Object[] params) throws Exception {
         // The result is null when the plugin is null or the reflective call fails. Callers that
         // unbox it must expect a NullPointerException.
         T value = null;
@@ -61,7 +61,7 @@ public abstract class BaseBo {
             try {
                 // Unchecked cast: a wrong T is not caught here. It surfaces as a
                 // ClassCastException at the caller's assignment.
-                value = (T) ReflectUtil.invokeMethod(plugin, methodName, parmars);
+                value = (T) ReflectUtil.invokeMethod(plugin, methodName, params);
             } catch (Exception e) {
                 e.printStackTrace();
                 System.err.println("[PluginInMobi]" + methodName + "() fail!");

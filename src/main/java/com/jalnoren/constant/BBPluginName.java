@@ -5,7 +5,7 @@ package com.jalnoren.constant;
  */
 public class BBPluginName {
     //用于系统基本功能
-    public static final String NAME_BASE = "com.jalnoren.managers" + ".BBPluginManager";
+    public static final String NAME_BASE = "com.jalnoren.managers.BBPluginManager";
     public static final String NAME_UMENG = "com.jalnoren.plugin.umeng.PluginUmeng";
     //分享
     public static final String NAME_SHARESDK = "com.jalnoren.plugin.bbshare.PluginBBShare";
