@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.jalnoren.managers.ThirdPartyAdManager;
 import com.jalnoren.plugin.bbada000.activity.GdtNativeAdActivity;
@@ -80,9 +81,9 @@ public class PluginBBAdA000 extends BBPlugin implements ThirdPartyAdManager.Thir
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 8405 is the request code that showNativeAdImage and showCustomNativeAdImage pass to
-        // startActivityForResult; any other code is ignored here.
-        if (requestCode == 8405) {// gdt自定义广告
+        // SHOW_NATIVEAD is the request code that showNativeAdImage and showCustomNativeAdImage pass
+        // to startActivityForResult; any other code is ignored here.
+        if (requestCode == Const.RequestCode.SHOW_NATIVEAD) {// gdt自定义广告
             BBUmengAnalytics.get().sendEvent("4122a74ce5654f59a71b9c3c32a89006", App.get().channel);// 广点通关闭大图
             try {
                 // The close event goes to native code for non-Unity builds, or to the Unity
@@ -103,12 +104,12 @@ public class PluginBBAdA000 extends BBPlugin implements ThirdPartyAdManager.Thir
     //*****************************百度逻辑部分*****************************//
     @Override
     public int getAdView01Type() {
-        return 2;
+        return Const.AdType.AD_BAIDUAD;
     }
 
     @Override
     public int getAdView02Type() {
-        return 4;
+        return Const.AdType.AD_GDT;
     }
 
     @Override
@@ -266,9 +267,9 @@ public class PluginBBAdA000 extends BBPlugin implements ThirdPartyAdManager.Thir
                 @Override
                 public void run() {
                     // Starts the full-image native ad from the main activity, so the result comes
-                    // back through onActivityResult with code 8405.
+                    // back through onActivityResult with code SHOW_NATIVEAD.
                     Intent intent = new Intent(App.get().mainActivity, GdtNativeAdActivity.class);// 广点通大图
-                    App.get().mainActivity.startActivityForResult(intent, 8405);
+                    App.get().mainActivity.startActivityForResult(intent, Const.RequestCode.SHOW_NATIVEAD);
                     App.get().mainActivity.overridePendingTransition(com.jalnoren.pluginbase.R.anim.fade_in, com.jalnoren.pluginbase.R.anim.fade_out);
                 }
             });
@@ -312,7 +313,7 @@ public class PluginBBAdA000 extends BBPlugin implements ThirdPartyAdManager.Thir
                     intent.putExtra("name", name);
                     intent.putExtra("url", url);
                     intent.putExtra("imgpath", imgpath);
-                    App.get().mainActivity.startActivityForResult(intent, 8405);
+                    App.get().mainActivity.startActivityForResult(intent, Const.RequestCode.SHOW_NATIVEAD);
                     App.get().mainActivity.overridePendingTransition(com.jalnoren.pluginbase.R.anim.fade_in, com.jalnoren.pluginbase.R.anim.fade_out);
                 }
             });
