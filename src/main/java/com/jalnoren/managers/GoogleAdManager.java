@@ -90,13 +90,12 @@ public class GoogleAdManager {
 
     private boolean vungleLoadSuccess() {
         boolean adFinish = false;
-        // This literal equals BBPluginName.NAME_VUNGLE and has to stay in step with it.
-        BBPlugin tempBBPlugin = BBPluginManager.get().getPlugin("com.jalnoren.plugin.vungle.PluginVungle");
-        if (tempBBPlugin != null) {
+        BBPlugin plugin = BBPluginManager.get().getPlugin(BBPluginName.NAME_VUNGLE);
+        if (plugin != null) {
             try {
                 // Unboxing a null or non-Boolean return throws, which is caught and leaves
                 // adFinish false.
-                adFinish = (Boolean)ReflectUtil.invokeMethod(tempBBPlugin, "prepareAd");
+                adFinish = (Boolean)ReflectUtil.invokeMethod(plugin, "prepareAd");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -219,11 +218,12 @@ public class GoogleAdManager {
     public RelativeLayout loadAdLayout() {
         mRelativeLayout = new RelativeLayout(App.get().mainActivity);
 
-        // -1 is MATCH_PARENT, so the overlay covers the whole activity.
-        RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The overlay covers the whole activity.
+        RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mRelativeLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Consuming every touch stops taps from reaching the game beneath while the ad is
                 // up.
                 return true;
@@ -458,18 +458,17 @@ public class GoogleAdManager {
     private void showAd(String name) {
         try {
 
-            String className = name;
             // Reads the manager's map directly, so a null field would throw; that outer catch
             // prints a generic message.
-            BBPlugin tempBBPlugin = BBPluginManager.get().plugins.get(className);
-            if (tempBBPlugin != null) {
+            BBPlugin plugin = BBPluginManager.get().plugins.get(name);
+            if (plugin != null) {
                 try {
                     // Needs a public no-argument showNativeAdImage on the plugin; failures are
                     // printed and not rethrown.
-                    ReflectUtil.invokeMethod(tempBBPlugin, "showNativeAdImage");
+                    ReflectUtil.invokeMethod(plugin, "showNativeAdImage");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    System.err.println("[" + className + "]showNativeAdImage() fail!");
+                    System.err.println("[" + name + "]showNativeAdImage() fail!");
                 }
             }
         } catch (Exception e) {
@@ -484,12 +483,12 @@ public class GoogleAdManager {
     private void removeAd(String name) {
         try {
 
-            BBPlugin tempBBPlugin = BBPluginManager.get().plugins.get(name);
-            if (tempBBPlugin != null) {
+            BBPlugin plugin = BBPluginManager.get().plugins.get(name);
+            if (plugin != null) {
                 try {
                     // Needs a public no-argument removeAdVideo on the plugin; an unregistered name
                     // does nothing.
-                    ReflectUtil.invokeMethod(tempBBPlugin, "removeAdVideo");
+                    ReflectUtil.invokeMethod(plugin, "removeAdVideo");
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.err.println("[" + name + "]removeAdVideo() fail!");
