@@ -60,12 +60,12 @@ public class BBPluginManager {
         if (plugins != null) {
             // Iteration order is HashMap order, so plugins are called in no fixed sequence and
             // none may rely on another having been called first.
-            Iterator iter = plugins.entrySet().iterator();
+            Iterator<Map.Entry<String, BBPlugin>> iter = plugins.entrySet().iterator();
             while (iter.hasNext()) {
                 // An exception from one plugin ends the loop, and the plugins after it in
                 // iteration order are not called.
-                Map.Entry entry = (Map.Entry) iter.next();
-                ((BBPlugin) entry.getValue()).onExResume();
+                Map.Entry<String, BBPlugin> entry = iter.next();
+                entry.getValue().onExResume();
             }
         }
     }
@@ -75,10 +75,10 @@ public class BBPluginManager {
      */
     public void onWelcomeScene() {
         if (plugins != null) {
-            Iterator iter = plugins.entrySet().iterator();
+            Iterator<Map.Entry<String, BBPlugin>> iter = plugins.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                ((BBPlugin) entry.getValue()).onWelcomeScene();
+                Map.Entry<String, BBPlugin> entry = iter.next();
+                entry.getValue().onWelcomeScene();
             }
         }
     }
@@ -90,10 +90,10 @@ public class BBPluginManager {
         // Every plugin is notified, whether or not it uses the key chain.
         LogUtil.t("onKeyChainInit");
         if (plugins != null) {
-            Iterator iter = plugins.entrySet().iterator();
+            Iterator<Map.Entry<String, BBPlugin>> iter = plugins.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                ((BBPlugin) entry.getValue()).onKeyChainInit();
+                Map.Entry<String, BBPlugin> entry = iter.next();
+                entry.getValue().onKeyChainInit();
             }
         }
     }
@@ -103,10 +103,10 @@ public class BBPluginManager {
      */
     public void onPause() {
         if (plugins != null) {
-            Iterator iter = plugins.entrySet().iterator();
+            Iterator<Map.Entry<String, BBPlugin>> iter = plugins.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                ((BBPlugin) entry.getValue()).onExPause();
+                Map.Entry<String, BBPlugin> entry = iter.next();
+                entry.getValue().onExPause();
             }
         }
     }
@@ -118,10 +118,10 @@ public class BBPluginManager {
         // Registering or removing a plugin while this loop runs throws
         // ConcurrentModificationException from the HashMap iterator.
         if (plugins != null) {
-            Iterator iter = plugins.entrySet().iterator();
+            Iterator<Map.Entry<String, BBPlugin>> iter = plugins.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                ((BBPlugin) entry.getValue()).onStop();
+                Map.Entry<String, BBPlugin> entry = iter.next();
+                entry.getValue().onStop();
             }
         }
     }
@@ -131,10 +131,10 @@ public class BBPluginManager {
      */
     public void onDestory() {
         if (plugins != null) {
-            Iterator iter = plugins.entrySet().iterator();
+            Iterator<Map.Entry<String, BBPlugin>> iter = plugins.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                ((BBPlugin) entry.getValue()).onDestory();
+                Map.Entry<String, BBPlugin> entry = iter.next();
+                entry.getValue().onDestory();
             }
         }
     }
@@ -145,10 +145,10 @@ public class BBPluginManager {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each plugin receives every result and has to filter by requestCode itself.
         if (plugins != null) {
-            Iterator iter = plugins.entrySet().iterator();
+            Iterator<Map.Entry<String, BBPlugin>> iter = plugins.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                ((BBPlugin) entry.getValue()).onActivityResult(requestCode,
+                Map.Entry<String, BBPlugin> entry = iter.next();
+                entry.getValue().onActivityResult(requestCode,
                         resultCode, data);
             }
         }
@@ -162,10 +162,10 @@ public class BBPluginManager {
         // The same arrays are passed to every plugin, so a plugin that writes into them changes
         // what the later ones see.
         if (plugins != null) {
-            Iterator iter = plugins.entrySet().iterator();
+            Iterator<Map.Entry<String, BBPlugin>> iter = plugins.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                ((BBPlugin) entry.getValue()).onRequestPermissionsResult(requestCode, permissions,
+                Map.Entry<String, BBPlugin> entry = iter.next();
+                entry.getValue().onRequestPermissionsResult(requestCode, permissions,
                         grantResults);
             }
         }
@@ -176,10 +176,10 @@ public class BBPluginManager {
      */
     public void onFinish() {
         if (plugins != null) {
-            Iterator iter = plugins.entrySet().iterator();
+            Iterator<Map.Entry<String, BBPlugin>> iter = plugins.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry entry = (Map.Entry) iter.next();
-                ((BBPlugin) entry.getValue()).onFinish();
+                Map.Entry<String, BBPlugin> entry = iter.next();
+                entry.getValue().onFinish();
             }
         }
     }
@@ -206,11 +206,11 @@ public class BBPluginManager {
      * @return BBPlugin
      */
     public BBPlugin getPlugin(String name) {
-        BBPlugin temp = null;
+        BBPlugin plugin = null;
         // Returns null when the name is not registered, so callers must check the result.
         if (plugins != null && plugins.size() > 0) {
-            temp = plugins.get(name);
+            plugin = plugins.get(name);
         }
-        return temp;
+        return plugin;
     }
 }
