@@ -31,17 +31,17 @@ public class JalnorenAdManager {
      */
     public void startUp() {
         LogUtil.e("广告系统开启");
-        String testPluginName = BBPluginName.NAME_BABYBUSAD;
+        String pluginName = BBPluginName.NAME_BABYBUSAD;
         // Channel "A005" routes startup to the Google ad plugin instead of the JalnoRen one; every
         // other channel, including null, uses the JalnoRen plugin.
         if ("A005".equals(App.get().channel)) {
-            testPluginName = BBPluginName.NAME_GOOGLEAD;
+            pluginName = BBPluginName.NAME_GOOGLEAD;
         }
         // Without a registered plugin, startup does nothing and logs nothing beyond the line
         // above.
-        if (BBPluginManager.get().checkPluginIsExist(testPluginName)) {
+        if (BBPluginManager.get().checkPluginIsExist(pluginName)) {
             try {
-                BBPlugin plugin = BBPluginManager.get().getPlugin(testPluginName);
+                BBPlugin plugin = BBPluginManager.get().getPlugin(pluginName);
                 // Called by reflection, so the plugin needs a public no-argument startUp; a
                 // missing method is caught and only printed.
                 ReflectUtil.invokeMethod(plugin, "startUp");
