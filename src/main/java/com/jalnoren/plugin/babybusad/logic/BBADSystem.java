@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.WelfareBean;
 import com.jalnoren.bo.SystemBo;
 import com.jalnoren.bo.WebViewBo;
@@ -120,24 +121,24 @@ public class BBADSystem {
         // welcome page fetches unless its state is exactly "0"; a missing key falls back to the
         // default state for all three.
         if ("1".equals(SpUtil.getString("startup_state", def))) {
-            requestAdList(1);
+            requestAdList(Const.BBAdType.STARTUP);
         }
 
         if ("1".equals(SpUtil.getString("shutdown_state", def))) {
-            requestAdList(2);
+            requestAdList(Const.BBAdType.SHUTDOWN);
         }
 
         if (!"0".equals(SpUtil.getString("welcome_re_state", def))) {
-            requestAdList(4);
+            requestAdList(Const.BBAdType.WELCOME_RE);
         }
 
         // Types 10, 11 and 9 are fetched on every startUp regardless of stored state; type 3 is
         // never fetched from here.
-        requestAdList(10);
+        requestAdList(Const.BBAdType.REST);
 
-        requestAdList(11);
+        requestAdList(Const.BBAdType.WELCOME);
 
-        requestAdList(9);
+        requestAdList(Const.BBAdType.UNLOCK);
 
         //更新请求福利时间
         requestWelfareUpdateTime();
@@ -149,9 +150,9 @@ public class BBADSystem {
     private void init() {
         LogUtil.e("bbadsystem 初始化");
         mAppKey = App.get().getPackageName();
-        // Platform is fixed at 2 here; it becomes the first field of the zip name and of the
-        // encrypted request string.
-        mPlatform = Integer.parseInt("2");
+        // Platform is fixed at Const.platform ("2"); it becomes the first field of the zip name
+        // and of the encrypted request string.
+        mPlatform = Integer.parseInt(Const.platform);
         mLanguageInt = UIUtil.getLanguageInt();
         mChannel = App.get().channel;
         mAge = UserUtil.getAge4SelfAd();
@@ -174,7 +175,7 @@ public class BBADSystem {
         String name = "_";
         // Types 9, 10 and 11 are shared across ages, so their zip name drops the age suffix. With
         // platform 2, language 1 and age 3: type 10 gives "2_1_10", type 1 gives "2_1_1_3".
-        return (11 == type || 9 == type || 10 == type)
+        return (Const.BBAdType.WELCOME == type || Const.BBAdType.UNLOCK == type || Const.BBAdType.REST == type)
                 ? mPlatform + name + mLanguageInt + name + type
                 : mPlatform + name + mLanguageInt + name + type + name + mAge;
     }
@@ -185,28 +186,28 @@ public class BBADSystem {
     public String getADData(int type) {
         String data = "";
         switch (type) {
-            case 1://开屏
+            case Const.BBAdType.STARTUP://开屏
                 data = getADDataStartup();
                 break;
-            case 2://关屏
+            case Const.BBAdType.SHUTDOWN://关屏
                 data = getADDataShutdown();
                 break;
-            case 3://间插屏
+            case Const.BBAdType.INFIX://间插屏
                 data = getADDataInfix();
                 break;
-            case 4://欢迎页
+            case Const.BBAdType.WELCOME_RE://欢迎页
                 data = getADDataWelcomeRe();
                 break;
-            case 9://解锁页
+            case Const.BBAdType.UNLOCK://解锁页
                 data = getADDataUnlock();
                 break;
-            case 10://休息页
+            case Const.BBAdType.REST://休息页
                 data = getADDataRest();
                 break;
-            case 12://福利模块
+            case Const.BBAdType.WELFARE://福利模块
                 data = getADDataWelfare();
                 break;
-            case 11://新欢迎页
+            case Const.BBAdType.WELCOME://新欢迎页
                 data = getADDataWelcome();
                 break;
         }
@@ -323,25 +324,25 @@ public class BBADSystem {
         // below; only types 1, 2, 4 and 10 map to an event name.
         sendUmeng4GetJson(type);
         switch (type) {
-            case 1://开屏
+            case Const.BBAdType.STARTUP://开屏
                 postAdList4StartUp();
                 break;
-            case 2://关屏
+            case Const.BBAdType.SHUTDOWN://关屏
                 postAdList4Shutdown();
                 break;
-            case 3://间插屏
+            case Const.BBAdType.INFIX://间插屏
                 postAdList4Infix();
                 break;
-            case 4://欢迎页
+            case Const.BBAdType.WELCOME_RE://欢迎页
                 postAdList4WelcomeRe();
                 break;
-            case 9://解锁页
+            case Const.BBAdType.UNLOCK://解锁页
                 postAdList4Unlock();
                 break;
-            case 10://休息页
+            case Const.BBAdType.REST://休息页
                 postAdList4Rest();
                 break;
-            case 11://新欢迎页
+            case Const.BBAdType.WELCOME://新欢迎页
                 postAdList4Welcome();
                 break;
         }
@@ -444,7 +445,7 @@ public class BBADSystem {
                     // other status is reported as "-996" followed by that status.
                     if ("1".equals(bean.getStatus())) {
                         LogUtil.e("福利模块list获取 ＝" + new Gson().toJson(bean));
-                        onHandleData4Welfare(12, bean.getData());
+                        onHandleData4Welfare(Const.BBAdType.WELFARE, bean.getData());
                     } else if ("0".equals(bean.getStatus())) {
                         LogUtil.e("福利模块获取数据成功 无数据");
                     } else {
@@ -494,16 +495,16 @@ public class BBADSystem {
             String activeUmengName = "";
             String parameterName = "";
             switch (type) {
-                case 2://关屏
+                case Const.BBAdType.SHUTDOWN://关屏
                     activeUmengName = "91e4395532e74a0eb3a9f1877997b489";
                     break;
-                case 4://欢迎页
+                case Const.BBAdType.WELCOME_RE://欢迎页
                     activeUmengName = "8fd27063390a48629653a6b5b8d51413";
                     break;
-                case 10://休息页
+                case Const.BBAdType.REST://休息页
                     activeUmengName = "8fdb61240a864bea9200cfdc806b515d";
                     break;
-                case 1://开屏
+                case Const.BBAdType.STARTUP://开屏
                     activeUmengName = "4950e0197dda4cdba1c94d89b03ea76c";
                     break;
             }
@@ -527,16 +528,16 @@ public class BBADSystem {
         try {
             String activeUmengName = "";
             switch (type) {
-                case 2://关屏
+                case Const.BBAdType.SHUTDOWN://关屏
                     activeUmengName = "451a3d761d764689a4e1fb6eee2ec9a6";
                     break;
-                case 4://欢迎页
+                case Const.BBAdType.WELCOME_RE://欢迎页
                     activeUmengName = "f8d6740619ea4355a1b9f5ca60cd5706";
                     break;
-                case 10://休息页
+                case Const.BBAdType.REST://休息页
                     activeUmengName = "00e329e266154f608df85f5855a08816";
                     break;
-                case 1://开屏
+                case Const.BBAdType.STARTUP://开屏
                     activeUmengName = "57e20c9ca05e43b083d31fe9ba1ea892";
                     break;
             }
@@ -642,7 +643,7 @@ public class BBADSystem {
      * adtype 1 为开屏，其他为欢迎页
      */
     public void addAdWebView(int adtype) {
-        if (adtype == 1) {
+        if (adtype == Const.BBAdType.STARTUP) {
             if (mStartupBo != null) {
                 addWebUrl(mStartupBo.getWebUrl(), "");
             }
@@ -667,7 +668,7 @@ public class BBADSystem {
      *
      */
     public void openBrowser(String weburl) {
-        ApkUtil.openBrowser(weburl, 8460);
+        ApkUtil.openBrowser(weburl, Const.RequestCode.REQUSET_OPEN_BROWSER);
     }
 
     /**
@@ -769,22 +770,22 @@ public class BBADSystem {
             String type = from[1];
             String appkey = from[2];
             // The Bo for that type is created here when no fetch or read has made it yet.
-            if (1 == Integer.parseInt(type)) {
+            if (Const.BBAdType.STARTUP == Integer.parseInt(type)) {
                 if (mStartupBo == null) {
                     mStartupBo = new BBADStartupBo();
                 }
                 mStartupBo.isShowTwice(appkey, currentTime);
-            } else if (2 == Integer.parseInt(type)) {
+            } else if (Const.BBAdType.SHUTDOWN == Integer.parseInt(type)) {
                 if (mShutdownBo == null) {
                     mShutdownBo = new BBADShutdownBo();
                 }
                 mShutdownBo.isShowTwice(appkey, currentTime);
-            } else if (3 == Integer.parseInt(type)) {
+            } else if (Const.BBAdType.INFIX == Integer.parseInt(type)) {
                 if (mInfixBo == null) {
                     mInfixBo = new BBADInfixBo();
                 }
                 mInfixBo.isShowTwice(appkey, currentTime);
-            } else if (4 == Integer.parseInt(type)) {
+            } else if (Const.BBAdType.WELCOME_RE == Integer.parseInt(type)) {
                 if (mWelcomeReBo == null) {
                     mWelcomeReBo = new BBADWelcomeReBo();
                 }
@@ -799,7 +800,7 @@ public class BBADSystem {
     public boolean showRedHint() {
         boolean show = false;
         // Type 12 gives the stored welfare JSON; empty data means no red dot.
-        String welfareData = getADData(12);
+        String welfareData = getADData(Const.BBAdType.WELFARE);
         if (!TextUtils.isEmpty(welfareData)) {
             try {
                 WelfareBean bean = new Gson().fromJson(welfareData, WelfareBean.class);
@@ -823,7 +824,7 @@ public class BBADSystem {
      * 记录福利模块最新的更新时间
      */
     public void updateWelfareTime() {
-        String welfareData = getADData(12);
+        String welfareData = getADData(Const.BBAdType.WELFARE);
         if (!TextUtils.isEmpty(welfareData)) {
             try {
                 WelfareBean bean = new Gson().fromJson(welfareData, WelfareBean.class);
