@@ -130,7 +130,7 @@ public abstract class BBADBaseBo {
         // The assembled list holds at most mInTimeNum running ads plus mNotStartNum upcoming ads.
         // For type 4 that is 4 + 1 = 5 entries; for every other type it is 2 + 1 = 3.
         mNotStartNum = 1;
-        if (4 == type) {
+        if (Const.BBAdType.WELCOME_RE == type) {
             mInTimeNum = 4;
         } else {
             mInTimeNum = 2;
@@ -619,18 +619,18 @@ public abstract class BBADBaseBo {
             for (String installAppKey : BBADSystem.get().mInstallList) {
                 localBlack.add(installAppKey);//对全局的列表重新添加
             }
-            List<String> temp = new ArrayList<>();
+            List<String> appKeys = new ArrayList<>();
             for (String backAppKey : localBlack) {
                 // Frequency check removes duplicates: each appkey is kept once whether it came
                 // from the blacklist or the installed list.
-                if (Collections.frequency(temp, backAppKey) < 1) {
-                    temp.add(backAppKey);
+                if (Collections.frequency(appKeys, backAppKey) < 1) {
+                    appKeys.add(backAppKey);
                 }
             }
             // 若当前所有相同年龄段可显示appkey都存在于上方列表中
             boolean result = true;
             for (ADDetailBean adDetailBean : mFilterSpecageList) {
-                if (!(temp.contains(adDetailBean.getAppKey()))) {
+                if (!(appKeys.contains(adDetailBean.getAppKey()))) {
                     result = false;
                 }
             }
@@ -1292,7 +1292,7 @@ public abstract class BBADBaseBo {
     private void handlerDownload(final ADDetailBean bean, final String url, String fileName,
                                  final String relativePath, final ADDownloadListener listener) {
         //类型1的广告任意网络下载，其余仅在wifi下下载
-        if (1 == type && "ad".equals(bean.getAdType()) || (NetUtil
+        if (Const.BBAdType.STARTUP == type && "ad".equals(bean.getAdType()) || (NetUtil
                 .isWiFiActive())) {
             LogUtil.e(TAG, "开始下载 id = " + bean.getId());
             listener.start(bean);
@@ -1321,7 +1321,7 @@ public abstract class BBADBaseBo {
      * 判断是否是独立自有广告
      */
     private boolean isIndependentAd(ADDetailBean bean) {
-        if ("1".equals(bean.getMediaType())) {
+        if (BBADSystem.MediaType.INDEPENDENT.equals(bean.getMediaType())) {
             return true;
         }
         return false;
@@ -1332,7 +1332,7 @@ public abstract class BBADBaseBo {
      * 判断是否是年龄广告
      */
     private boolean isAllAgeAd(ADDetailBean bean) {
-        if ("2".equals(bean.getMediaType())) {
+        if (BBADSystem.MediaType.ALL_AGE.equals(bean.getMediaType())) {
             return true;
         }
         return false;
@@ -1343,7 +1343,7 @@ public abstract class BBADBaseBo {
      * 判断是否是单个年龄广告
      */
     private boolean isOneAgeAd(ADDetailBean bean) {
-        if ("3".equals(bean.getMediaType())) {
+        if (BBADSystem.MediaType.ONE_AGE.equals(bean.getMediaType())) {
             return true;
         }
         return false;
@@ -1611,8 +1611,7 @@ public abstract class BBADBaseBo {
     }
 
     protected String getData4AllAge() {
-        String age = kc_selfAd_allage;
-        String localAllAge = getLocalSelfad(age);//全龄数据
+        String localAllAge = getLocalSelfad(kc_selfAd_allage);//全龄数据
         String detail;
         // All-age ads take precedence; the single-age list is consulted only if no all-age ad
         // qualifies.
@@ -1634,7 +1633,7 @@ public abstract class BBADBaseBo {
         LogUtil.e(TAG, "getData4OneAge = localData " + localOneAge);
         String detail;
         if (!TextUtils.isEmpty(localOneAge)) {
-            detail = getDetail((localOneAge));
+            detail = getDetail(localOneAge);
             if (!TextUtils.isEmpty(detail)) {
                 return detail;
             }
@@ -1671,8 +1670,7 @@ public abstract class BBADBaseBo {
                     if (!ApkUtil.isAppInstalled(bean.getAppKey())) {//非安装
                         if (!isOnBlacklist) {//未被列入黑名单
                             mCurBean = bean;
-                            String data = getJsonData(bean);
-                            return data;
+                            return getJsonData(bean);
                         }
                     }
                 }
@@ -1692,7 +1690,7 @@ public abstract class BBADBaseBo {
     protected boolean isOnBlackList(ADDetailBean bean) {
         boolean result = false;
         // Only single-age ads (media type "3") are ever subject to the blacklist.
-        if ("3".equals(bean.getMediaType())) {//单个年龄
+        if (BBADSystem.MediaType.ONE_AGE.equals(bean.getMediaType())) {//单个年龄
             String appkey = bean.getAppKey();
             List<BlackAppBean> list = getBlackList();
             if (list != null && list.size() > 0) {
@@ -1777,13 +1775,13 @@ public abstract class BBADBaseBo {
         String adinfo;
         // Switch on a String throws if the media type is null.
         switch (bean.getMediaType()) {
-            case "1"://独立开屏广告
+            case BBADSystem.MediaType.INDEPENDENT://独立开屏广告
                 adinfo = "独立开屏";
                 break;
-            case "2"://通龄广告
+            case BBADSystem.MediaType.ALL_AGE://通龄广告
                 adinfo = "通龄";
                 break;
-            case "3"://单个年龄广告 
+            case BBADSystem.MediaType.ONE_AGE://单个年龄广告 
                 adinfo = ADUtil.getStrFromMediaAge(bean.getMediaAge());
                 break;
             default:
@@ -1792,8 +1790,8 @@ public abstract class BBADBaseBo {
         }
         return adinfo;       
     }
-    protected boolean listHaveData(List<ADDetailBean> mIndependentAdList) {
-        if (mIndependentAdList != null && !mIndependentAdList.isEmpty()) {
+    protected boolean listHaveData(List<ADDetailBean> list) {
+        if (list != null && !list.isEmpty()) {
             return true;
         } else {
             return false;
