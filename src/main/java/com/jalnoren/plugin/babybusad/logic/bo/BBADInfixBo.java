@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.babybusad.logic.bo;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
@@ -20,7 +21,7 @@ public class BBADInfixBo extends BBADBaseBo {
     public BBADInfixBo() {
         TAG = "插屏";
         mAdFileName = "infix/";
-        super.init(3);
+        super.init(Const.BBAdType.INFIX);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 
 import android.text.TextUtils;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
@@ -27,7 +28,7 @@ public class BBADRestBo extends BBADBaseBo {
     public BBADRestBo() {
         TAG = "休息";
         mAdFileName = "rest/";
-        super.init(10);
+        super.init(Const.BBAdType.REST);
     }
 
     @Override

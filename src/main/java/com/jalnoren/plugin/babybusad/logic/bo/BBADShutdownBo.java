@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.babybusad.logic.bo;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
@@ -18,7 +19,7 @@ public class BBADShutdownBo extends BBADBaseBo {
     public BBADShutdownBo() {
         TAG = "退屏";
         mAdFileName = "shutdown/";
-        super.init(2);
+        super.init(Const.BBAdType.SHUTDOWN);
     }
 
     @Override

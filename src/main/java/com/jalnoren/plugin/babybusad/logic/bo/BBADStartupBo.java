@@ -2,6 +2,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 
 import android.text.TextUtils;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
@@ -22,7 +23,7 @@ public class BBADStartupBo extends BBADBaseBo {
     public BBADStartupBo() {
         TAG = "开屏";
         mAdFileName = "startup/";
-        super.init(1);
+        super.init(Const.BBAdType.STARTUP);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 
 import android.text.TextUtils;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
@@ -30,7 +31,7 @@ public class BBADUnlockBo extends BBADBaseBo {
     public BBADUnlockBo() {
         TAG = "解锁";
         mAdFileName = "unlock/";
-        super.init(9);
+        super.init(Const.BBAdType.UNLOCK);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
@@ -31,7 +32,7 @@ public class BBADWelcomeBo extends BBADBaseBo {
     public BBADWelcomeBo() {
         TAG = "产品定制";
         mAdFileName = "welcome/";
-        super.init(11);
+        super.init(Const.BBAdType.WELCOME);
     }
 
     @Override

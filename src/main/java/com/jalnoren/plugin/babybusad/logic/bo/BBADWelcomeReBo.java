@@ -2,6 +2,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 
 import android.text.TextUtils;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
@@ -26,7 +27,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
     public BBADWelcomeReBo(){
         TAG = "左下角";
         mAdFileName = "welcomere/";
-        super.init(4);
+        super.init(Const.BBAdType.WELCOME_RE);
     }
     @Override
     protected void filterData(ADJsonBean mJsonBean) {
