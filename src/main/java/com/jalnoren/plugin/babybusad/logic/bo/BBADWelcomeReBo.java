@@ -6,6 +6,7 @@ import com.jalnoren.app.Const;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
+import com.jalnoren.plugin.babybusad.logic.BBADSystem;
 import com.jalnoren.umeng.BBUmengAnalytics;
 import com.jalnoren.utils.ADUtil;
 import com.jalnoren.utils.ApkUtil;
@@ -57,7 +58,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
         // with no network call; for type "3" the video is marked done as well.
         setImageData(mData);
         mData.setImageIsDownloaded("1");
-        if("3".equals(mData.getOpenType())){
+        if(BBADSystem.OpenType.VIDEO.equals(mData.getOpenType())){
             mData.setVideoIsDownloaded(true);
         }
     }
@@ -65,7 +66,8 @@ public class BBADWelcomeReBo extends BBADBaseBo {
     @Override
     protected void fileUnExitsAction(final ADDetailBean mData) {
         //下载文件
-        if(NetUtil.isUseTraffic() && ("2".equals(mData.getOpenType()) || "5".equals(mData.getOpenType()))){
+        if(NetUtil.isUseTraffic() && (BBADSystem.OpenType.URL.equals(mData.getOpenType())
+                || BBADSystem.OpenType.SOURCECODE.equals(mData.getOpenType()))){
             handlerNextData();
         }else{
             // Image and video downloads run in parallel for open type "3"; whichever finishes
@@ -83,7 +85,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
                     setImageData(mData);
                     sendUmeng4DownloadImageSuccess(mData);
                     mData.setImageIsDownloaded("1");
-                    if("3".equals(mData.getOpenType())){
+                    if(BBADSystem.OpenType.VIDEO.equals(mData.getOpenType())){
                         if(mData.isVideoIsDownloaded()){
                             saveLocalTime(mData);
                             handlerNextData();
@@ -106,7 +108,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
 
             // Only open type "3" carries a video, which is fetched alongside the icon into the
             // same folder.
-            if("3".equals(mData.getOpenType())){
+            if(BBADSystem.OpenType.VIDEO.equals(mData.getOpenType())){
                 downloadVideo(mData, "video",new ADDownloadListener() {
                     @Override
                     public void start(ADDetailBean mData) {
@@ -190,16 +192,15 @@ public class BBADWelcomeReBo extends BBADBaseBo {
         // Reset on each call so results from an earlier call do not build up; dataIsComplete
         // appends to this list.
         mADDetailList = new ArrayList<>();
-        String kccommonname = kc_selfAd_allage;
-        String localAllAge = getLocalSelfad(kccommonname);
+        String localAllAge = getLocalSelfad(kc_selfAd_allage);
         if(!TextUtils.isEmpty(localAllAge)){
             dataIsComplete(localAllAge);
         }
 
-        String age = kc_selfAd_oneage + getAge();
-        String localOneAge = getLocalSelfad(age);
+        String key = kc_selfAd_oneage + getAge();
+        String localOneAge = getLocalSelfad(key);
         // Age 0 skips the per-age list; only the all-age list is used then.
-        if(!"0".equals(""+getAge()) ){
+        if(!"0".equals(getAge()) ){
             if(!TextUtils.isEmpty(localOneAge)) {
                 dataIsComplete(localOneAge);
             }
@@ -225,7 +226,8 @@ public class BBADWelcomeReBo extends BBADBaseBo {
             }
             // Open types "2" and "5" are taken as soon as they are in time, with no install or
             // file-time check; when IsFileModified is false the image flag is reset to "0".
-            if ("2".equals(bean.getOpenType()) || "5".equals(bean.getOpenType())) {
+            if (BBADSystem.OpenType.URL.equals(bean.getOpenType())
+                    || BBADSystem.OpenType.SOURCECODE.equals(bean.getOpenType())) {
                 if (!IsFileModified(bean)) {
                     bean.setImageIsDownloaded("0");
                 }
@@ -235,7 +237,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
                 LogUtil.e(TAG, "h5和源码");
                 mData = new Gson().toJson(bean);
                 break;
-            } else if ("1".equals(bean.getOpenType())) {
+            } else if (BBADSystem.OpenType.DOWNLOAD.equals(bean.getOpenType())) {
                 if (!ApkUtil.isAppInstalled(bean.getAppKey())) {
                     mCurBean = bean;
                     mData = new Gson().toJson(bean);
