@@ -172,12 +172,12 @@ public class BBADSystem {
      * 获取当前请求的json zip名称
      */
     public String getJsonZipName(int type) {
-        String name = "_";
+        String separator = "_";
         // Types 9, 10 and 11 are shared across ages, so their zip name drops the age suffix. With
         // platform 2, language 1 and age 3: type 10 gives "2_1_10", type 1 gives "2_1_1_3".
         return (Const.BBAdType.WELCOME == type || Const.BBAdType.UNLOCK == type || Const.BBAdType.REST == type)
-                ? mPlatform + name + mLanguageInt + name + type
-                : mPlatform + name + mLanguageInt + name + type + name + mAge;
+                ? mPlatform + separator + mLanguageInt + separator + type
+                : mPlatform + separator + mLanguageInt + separator + type + separator + mAge;
     }
 
     /**
@@ -765,10 +765,10 @@ public class BBADSystem {
         // Keys are expected as prefix_type_appkey, e.g. "x_2_com.app" goes to shutdown with appkey
         // "com.app"; fewer than three parts does nothing. A non-numeric type throws
         // NumberFormatException.
-        String[] from = key.split("_");
-        if (from.length >= 3) {
-            String type = from[1];
-            String appkey = from[2];
+        String[] parts = key.split("_");
+        if (parts.length >= 3) {
+            String type = parts[1];
+            String appkey = parts[2];
             // The Bo for that type is created here when no fetch or read has made it yet.
             if (Const.BBAdType.STARTUP == Integer.parseInt(type)) {
                 if (mStartupBo == null) {
