@@ -895,7 +895,7 @@ public abstract class BBADBaseBo {
         String json = "";
         FileInputStream fis = null;
         InputStreamReader isr = null;
-        BufferedReader bw = null;
+        BufferedReader reader = null;
         // File name is the zip name plus ".json" inside the JSON folder. Lines are joined without
         // their line breaks. Any read error returns what was read so far, which may be an empty
         // string.
@@ -903,16 +903,16 @@ public abstract class BBADBaseBo {
         try {
             fis = new FileInputStream(fileName);
             isr = new InputStreamReader(fis, "UTF-8");
-            bw = new BufferedReader(isr);
+            reader = new BufferedReader(isr);
             String str = "";
-            while ((str = bw.readLine()) != null) {
+            while ((str = reader.readLine()) != null) {
                 json += str;
             }
             LogUtil.e(json);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IOUtil.close(bw);
+            IOUtil.close(reader);
             IOUtil.close(isr);
             IOUtil.close(fis);
         }
