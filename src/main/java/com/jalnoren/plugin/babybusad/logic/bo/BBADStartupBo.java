@@ -127,11 +127,9 @@ public class BBADStartupBo extends BBADBaseBo {
 
 
     public String getWebUrl() {
-        String mJumpTo = "";
         // Returns an empty string when no current bean is set.
         if (mCurBean != null) {
-            mJumpTo = mCurBean.getOpenUrl();
-            return mJumpTo;
+            return mCurBean.getOpenUrl();
         } else {
             return "";
         }
