@@ -2,6 +2,7 @@ package com.jalnoren.plugin.verify.widgets;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.bean.QBankBean;
 import com.jalnoren.bo.BBAdSystemBo;
@@ -127,10 +129,10 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         // The title is set before the question is loaded. setTitleImage also attaches the title
         // view to the layout.
         setTitleImage(kind);
-        adData = BBAdSystemBo.getADData(9);
+        adData = BBAdSystemBo.getADData(Const.BBAdType.UNLOCK);
         initQuestion();
         //默认状态
-        this.setResult(0);
+        this.setResult(Const.ResultCode.Verify.FAIL);
     }
 
     private void initQuestion() {
@@ -155,7 +157,8 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
      * 添加验证层
      */
     private void addVerifyLayout() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         mVerifyLayout = new RelativeLayout(this);
         mVerifyLayout.setLayoutParams(layoutParams);
         initRootView(mVerifyLayout);
@@ -167,9 +170,10 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
      */
     private void addMarkLayout() {
         mMarkLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams mBackgroundLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams mBackgroundLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         mMarkLayout.setLayoutParams(mBackgroundLayoutParams);
-        mMarkLayout.setBackgroundColor(0xFF000000);
+        mMarkLayout.setBackgroundColor(Color.BLACK);
         // Black at 60% opacity dims the screen behind the dialog. A tap on it exits.
         mMarkLayout.setAlpha(0.6f);
         mMarkLayout.setOnClickListener(this);
@@ -313,13 +317,13 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     }
 
     private void setTitleImage(int kind) {
-        if (kind == 1) {
+        if (kind == Const.VerifyKind.TITLE_PARENT) {
             UIUtil.drawBackgroundResource(mTitleView, R.mipmap.title1);
             initNormalView(mTitleView, 410, 123, 750, 138);
-        } else if (kind == 2) {
+        } else if (kind == Const.VerifyKind.TITLE_CENTER) {
             UIUtil.drawBackgroundResource(mTitleView, R.mipmap.title2);
             initNormalView(mTitleView, 410, 123, 750, 138);
-        } else if (kind == 3) {
+        } else if (kind == Const.VerifyKind.TITLE_NETWORK) {
             UIUtil.drawBackgroundResource(mTitleView, R.mipmap.title3);
             initNormalView(mTitleView, 1240, 60, 310, 170);
         }
@@ -611,7 +615,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         if (selectRightTime == rightNumber) {
             LogUtil.e(TAG, "全选对了");
             analyticsClickRight();//友盟统计
-            this.setResult(1);
+            this.setResult(Const.ResultCode.Verify.SUCCESS);
             finishActivity();
         }
     }
@@ -659,7 +663,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         // The guard means the exit result is set only once, however many exit paths fire.
         if (!isExit) {
             isExit = true;
-            this.setResult(0);
+            this.setResult(Const.ResultCode.Verify.FAIL);
         }
         finishActivity();
     }
