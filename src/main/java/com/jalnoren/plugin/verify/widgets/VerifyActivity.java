@@ -170,9 +170,9 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
      */
     private void addMarkLayout() {
         mMarkLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams mBackgroundLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        mMarkLayout.setLayoutParams(mBackgroundLayoutParams);
+        mMarkLayout.setLayoutParams(layoutParams);
         mMarkLayout.setBackgroundColor(Color.BLACK);
         // Black at 60% opacity dims the screen behind the dialog. A tap on it exits.
         mMarkLayout.setAlpha(0.6f);
@@ -425,12 +425,12 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     /**
      * 在剩余的题中随机选择一项
      */
-    private Answer getNotIncludeNum(List<Answer> num) {
+    private Answer getNotIncludeNum(List<Answer> answers) {
         // Keeps drawing until the index is not in the list. Every answer in the grid therefore
         // shows a different picture.
         Random r = new Random();
         int index = r.nextInt(VerifyConst.answer.length);//[0,length)
-        while (includeNum(num, index)) {
+        while (includeNum(answers, index)) {
             index = new Random().nextInt(VerifyConst.answer.length);
         }
         Answer answer = new Answer(false);
@@ -441,10 +441,10 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     /**
      * 判断数字是否在集合中
      */
-    private boolean includeNum(List<Answer> num, int val) {
+    private boolean includeNum(List<Answer> answers, int val) {
         boolean isIncluded = false;
-        for (int i = 0; i < num.size(); i++) {
-            if (num.get(i).getIndex() == val) {
+        for (int i = 0; i < answers.size(); i++) {
+            if (answers.get(i).getIndex() == val) {
                 isIncluded = true;
                 break;
             }
@@ -483,10 +483,9 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     }
 
     private Bitmap getQuestionBitmap(int num) {
-        QBankBean mQBankBean = mQBankBeanList.get(num);
-        mQBankBean.getqNameImage();
+        QBankBean qBankBean = mQBankBeanList.get(num);
         // The path is the ad folder plus the image name plus .png.
-        String qImagePath = mADBean.getFolderPath() + "/" + mQBankBean.getqNameImage() + ".png";
+        String qImagePath = mADBean.getFolderPath() + "/" + qBankBean.getqNameImage() + ".png";
         LogUtil.e(TAG, qImagePath);
         return BitmapUtil.getBitmapFromPath(qImagePath);
     }
@@ -494,9 +493,9 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     /**
      * 设置问题答案图片
      */
-    private void setAnswerImageWithAd(QBankBean mQBankBean) {
+    private void setAnswerImageWithAd(QBankBean qBankBean) {
         List<String> list = new ArrayList<>();
-        String rightStr = mQBankBean.getqRImage();
+        String rightStr = qBankBean.getqRImage();
         String[] rightStrArr = new String[]{};
         if (!TextUtils.isEmpty(rightStr)) {
             rightStrArr = rightStr.split(",");
@@ -504,7 +503,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         int rightSize = rightStrArr.length;
         rightNumber = rightSize;
 
-        String wrongStr = mQBankBean.getqWImage();
+        String wrongStr = qBankBean.getqWImage();
         String[] wrongStrArr = new String[]{};
         if (!TextUtils.isEmpty(wrongStr)) {
             wrongStrArr = wrongStr.split(",");
@@ -586,11 +585,11 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         Gson gson = new Gson();
         QuestionList questionList = gson.fromJson(localData, QuestionList.class);
         List<QuestionBean> qbank = questionList.getQbank();
-        QuestionBean mQuestionBean = null;
+        QuestionBean questionBean = null;
         if (qbank.size() > 0) {
-            mQuestionBean = randomQuestion(qbank);
+            questionBean = randomQuestion(qbank);
         }
-        return mQuestionBean;
+        return questionBean;
     }
 
     /**
@@ -636,11 +635,11 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     private String getQuestionData() {
         InputStream is = null;
         BufferedReader reader = null;
-        InputStreamReader reader2 = null;
+        InputStreamReader streamReader = null;
         try {
             is = App.get().getResources().openRawResource(R.raw.data);
-            reader2 = new InputStreamReader(is, "UTF-8");
-            reader = new BufferedReader(reader2);
+            streamReader = new InputStreamReader(is, "UTF-8");
+            reader = new BufferedReader(streamReader);
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -653,7 +652,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
             e.printStackTrace();
         } finally {
             IOUtil.close(reader);
-            IOUtil.close(reader2);
+            IOUtil.close(streamReader);
             IOUtil.close(is);
         }
         return "";
@@ -681,8 +680,8 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
 
     private void bitMapRecycle() {
         if (mAnswerViewList != null && mAnswerViewList.size() > 0) {
-            for (AnswerView anAnswerViewList : mAnswerViewList) {
-                anAnswerViewList.remove();
+            for (AnswerView answerView : mAnswerViewList) {
+                answerView.remove();
             }
             mAnswerViewList.clear();
             mAnswerViewList = null;
@@ -717,13 +716,13 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         playSound(R.raw.unlock_wrong);
     }
 
-    private void playSound(int mRaw) {
+    private void playSound(int rawId) {
         // Only one player is alive at a time. The previous one is released before the next sound
         // starts.
         if (mpSound != null) {
             mpSound.release();
         }
-        mpSound = MediaPlayer.create(App.get(), mRaw);
+        mpSound = MediaPlayer.create(App.get(), rawId);
         mpSound.start();
     }
 
