@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bo.AdBo;
 import com.jalnoren.bo.PayBo;
 import com.jalnoren.bo.VerifyBo;
@@ -32,7 +33,7 @@ public class RemoveBannerActivity extends BBActivity implements View.OnClickList
     private long lastTipClickTime = -1;
 
     private void showVerify() {
-        VerifyBo.showVerify(1, 8410);
+        VerifyBo.showVerify(Const.VerifyKind.TITLE_PARENT, Const.RequestCode.SHOW_PAY_VERIFY);
     }
 
     private void showTip() {
@@ -104,8 +105,8 @@ public class RemoveBannerActivity extends BBActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8410) {
-            if (resultCode == 1) {
+        if (requestCode == Const.RequestCode.SHOW_PAY_VERIFY) {
+            if (resultCode == Const.ResultCode.Verify.SUCCESS) {
                 BBUmengAnalytics.get().sendEvent("5260512BA3AF03A0494609C068FFA6C9");
                 PayBo.showPayActivity("banner导量");
                 finish();
