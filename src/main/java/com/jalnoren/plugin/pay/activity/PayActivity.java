@@ -96,10 +96,10 @@ public class PayActivity extends BBParentActivity implements View.OnClickListene
         BBUmengAnalytics.get().sendEventWithMap("85E64E85F073C2569F258714ACB4D8F8", sourceFrom, event);
     }
 
-    private void setPurchaseEnabled(boolean b) {
-        LogUtil.t("b:" + b);
-        tvPurchase.setClickable(b);
-        tvPurchase.setBackgroundResource(b ? R.drawable.selector_button_orange : R.drawable.shape_button_gray);
+    private void setPurchaseEnabled(boolean enabled) {
+        LogUtil.t("b:" + enabled);
+        tvPurchase.setClickable(enabled);
+        tvPurchase.setBackgroundResource(enabled ? R.drawable.selector_button_orange : R.drawable.shape_button_gray);
     }
 
     private void onPayFailed() {
@@ -234,9 +234,9 @@ public class PayActivity extends BBParentActivity implements View.OnClickListene
         tvProtocol.setOnClickListener(this);
         cbProtocol.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 trackEvent("同意勾选");
-                setPurchaseEnabled(b);
+                setPurchaseEnabled(isChecked);
             }
         });
     }

@@ -93,11 +93,11 @@ public class RemoveSuccessActivity extends BBParentActivity implements View.OnCl
     protected void initData() {
         fromSource = getIntent().getStringExtra("FROM");
         //设置主布局margin
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((LinearLayout) findView(R.id.ll_main)).getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findView(R.id.ll_main).getLayoutParams();
         int padding = App.get().isScreenVertical ? App.get().appMLR : App.get().appMTB;
         params.setMargins(padding, 0, padding, 0);
         //设置推荐内容margin
-        LinearLayout.LayoutParams recommendLayoutParams = (LinearLayout.LayoutParams) ((LinearLayout) findView(R.id.ll_recommend_content)).getLayoutParams();
+        LinearLayout.LayoutParams recommendLayoutParams = (LinearLayout.LayoutParams) findView(R.id.ll_recommend_content).getLayoutParams();
         recommendLayoutParams.setMargins(padding / 2, 0, 0, 0);
 
         displayList = new ArrayList<>();
@@ -184,9 +184,9 @@ public class RemoveSuccessActivity extends BBParentActivity implements View.OnCl
         public ItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            progressBar = (TextProgressBar) itemView.findViewById(R.id.tpb_dl);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            nameView = itemView.findViewById(R.id.tv_name);
+            progressBar = itemView.findViewById(R.id.tpb_dl);
         }
     }
 
@@ -199,8 +199,7 @@ public class RemoveSuccessActivity extends BBParentActivity implements View.OnCl
 
         public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(RemoveSuccessActivity.this, R.layout.item_dl_apk, null);
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         }
 
         public void clearHolders() {
@@ -385,7 +384,7 @@ public class RemoveSuccessActivity extends BBParentActivity implements View.OnCl
         info.state = 3;
         updateButton(holder, appInfo, info);
         //获取真实下载地址
-        PayApi.get().getApkDownloadUrl(UrlUtil.getApkDlUrl(), "1", info.packageName, "2").enqueue(new BBCallback<BaseNetBean<OrderUrlBean>>() {
+        PayApi.get().getApkDownloadUrl(UrlUtil.getApkDlUrl(), "1", info.packageName, Const.platform).enqueue(new BBCallback<BaseNetBean<OrderUrlBean>>() {
             @Override
             protected void onSuccess(Call<BaseNetBean<OrderUrlBean>> call, Response<BaseNetBean<OrderUrlBean>> response) {
                 if (TextUtils.equals("1", response.body().getStatus())) {
@@ -531,9 +530,9 @@ public class RemoveSuccessActivity extends BBParentActivity implements View.OnCl
             guessLayout.setVisibility(View.VISIBLE);
             // 取出未安装的推荐应用
             if (recommendList != null) {
-                for (AppInfoBean appListBean : recommendList) {
-                    if (!ApkUtil.isInstalled(appListBean.getPackageName())) {
-                        displayList.add(appListBean);
+                for (AppInfoBean appInfoBean : recommendList) {
+                    if (!ApkUtil.isInstalled(appInfoBean.getPackageName())) {
+                        displayList.add(appInfoBean);
                         // 比对应用是否安装，选取未安装的，最多选取4个
                         if (displayList.size() == 4)
                             return;
