@@ -32,11 +32,11 @@ public class OlVideoActivity extends Activity implements OlVideoView.OlVideoStat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_video_ol);
-        mVideoView = (OlVideoView) findViewById(R.id.vv_video_ol);
+        mVideoView = findViewById(R.id.vv_video_ol);
         mPbLoading = findViewById(R.id.pb_video_ol);
         mTvRetry = findViewById(R.id.tv_video_ol_retry);
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_video_ol_back);
-        ImageView ivRight = (ImageView) findViewById(R.id.iv_video_ol_right);
+        ImageView ivBack = findViewById(R.id.iv_video_ol_back);
+        ImageView ivRight = findViewById(R.id.iv_video_ol_right);
         setImage(ivBack, getIntent().getStringExtra(BACK_PATH));
         setImage(ivRight, getIntent().getStringExtra(RIGHT_BUTTON_PATH));
         mVideoView.setOnClickListener(this);

@@ -16,8 +16,6 @@ import com.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.RxBus;
 import com.jalnoren.utils.downloadutils.DownloadManager;
 
-import java.io.FileDescriptor;
-
 import rx.Observable;
 import rx.functions.Action1;
 
@@ -41,7 +39,7 @@ public class OlVideoView extends SurfaceView implements MediaPlayer.OnCompletion
     private boolean mIsPause = false;
     private boolean mIsVideoError = false;
     private int mPlayPosition = -1;
-    private Observable<Boolean> mWifiO;
+    private Observable<Boolean> mWifiObservable;
     private boolean isError = false;
     private boolean isErrorNull = false;
 
@@ -152,12 +150,12 @@ public class OlVideoView extends SurfaceView implements MediaPlayer.OnCompletion
      * wifi监听
      */
     private void resumeWifiListener() {
-        mWifiO = RxBus.get().register("WIFI", Boolean.class);
-        mWifiO.subscribe(new Action1<Boolean>() {
+        mWifiObservable = RxBus.get().register("WIFI", Boolean.class);
+        mWifiObservable.subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
+            public void call(Boolean wifiConnected) {
                 LogUtil.t("call:"+mIsVideoError+"=="+mIsLoading+"=="+mIsOl);
-                if (!aBoolean) {
+                if (!wifiConnected) {
                     // On a Wi-Fi drop, buffering is abandoned only when traffic use is not
                     // allowed; otherwise streaming continues.
                     if (!NetUtil.canUseTraffic()) {
@@ -212,7 +210,7 @@ public class OlVideoView extends SurfaceView implements MediaPlayer.OnCompletion
     private void pauseWifiListener() {
         // The observable registered in resumeWifiListener must be unregistered here, or each
         // resume adds another subscriber.
-        RxBus.get().unregister("WIFI", mWifiO);
+        RxBus.get().unregister("WIFI", mWifiObservable);
     }
 
 
@@ -414,8 +412,7 @@ public class OlVideoView extends SurfaceView implements MediaPlayer.OnCompletion
                 mMediaPlayer.setDataSource(mUrl);
             } else {
                 AssetFileDescriptor afd = App.get().getAssets().openFd(mLocalUrl);
-                FileDescriptor fd = afd.getFileDescriptor();
-                mMediaPlayer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+                mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 // The descriptor is closed right after setDataSource, which has already taken it.
                 afd.close();
             }
@@ -463,7 +460,7 @@ public class OlVideoView extends SurfaceView implements MediaPlayer.OnCompletion
             case -38:
                 isError = true;
                 break;
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 dealError();
                 break;
             default:
