@@ -221,8 +221,8 @@ public class UmengShareUtil {
                         image = new UMImage(act, BitmapFactory.decodeFile(imagePath));
                     }
 
-                    ShareAction ShareAction = new ShareAction(act);
-                    ShareAction.setPlatform(media).withText(text).withMedia(image).setCallback(umShareListener).share();
+                    ShareAction shareAction = new ShareAction(act);
+                    shareAction.setPlatform(media).withText(text).withMedia(image).setCallback(umShareListener).share();
                 }
             }
         });
@@ -238,8 +238,8 @@ public class UmengShareUtil {
                     if (!"".equals(imagePath) && imagePath != null && imagePath.length() > 0) {
                         image = new UMImage(act, BitmapUtil.getBitmapFromData(imagePath));
                     }
-                    ShareAction ShareAction = new ShareAction(act);
-                    ShareAction.setPlatform(media).withText(text).withMedia(image).setCallback(umShareListener).share();
+                    ShareAction shareAction = new ShareAction(act);
+                    shareAction.setPlatform(media).withText(text).withMedia(image).setCallback(umShareListener).share();
 
                 }
             }
@@ -320,8 +320,8 @@ public class UmengShareUtil {
                         image = new UMImage(act, BitmapFactory.decodeFile(imagePath));
                     }
 
-                    ShareAction fbCircleAction = new ShareAction(act);
-                    fbCircleAction.setPlatform(media).withText(text).withMedia(image).setCallback(umShareListener).share();
+                    ShareAction facebookAction = new ShareAction(act);
+                    facebookAction.setPlatform(media).withText(text).withMedia(image).setCallback(umShareListener).share();
                 }
 
             }
@@ -330,22 +330,22 @@ public class UmengShareUtil {
 
     private UMAuthListener umAuthListener = new UMAuthListener() {
         @Override
-        public void onStart(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
 
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
 
         }
     };
@@ -373,22 +373,22 @@ public class UmengShareUtil {
 
     private UMAuthListener umDelAuthListener = new UMAuthListener() {
         @Override
-        public void onStart(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
 
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
 
         }
     };
@@ -417,57 +417,55 @@ public class UmengShareUtil {
 
     private UMAuthListener umGetUserInfo = new UMAuthListener() {
         @Override
-        public void onStart(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            String text = map.toString();
-            mWXUserInfo.setInfo(text);
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+            mWXUserInfo.setInfo(data.toString());
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
 
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
 
         }
     };
 
     public String getUserInfo() {
-        String str = "";
         media = SHARE_MEDIA.WEIXIN;
         boolean isAuth = mShareAPI.isAuthorize(act, media);
         if (isAuth) {
             mShareAPI.getPlatformInfo(act, media, umGetUserInfo);
         }
-        return str;
+        return "";
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onResult(SHARE_MEDIA arg0) {
-            LogUtil.e("umeng share util onResult","arg0===" + arg0);
+        public void onResult(SHARE_MEDIA platform) {
+            LogUtil.e("umeng share util onResult","arg0===" + platform);
         }
 
         @Override
-        public void onError(SHARE_MEDIA arg0, Throwable arg1) {
-            LogUtil.e("umeng share util onError","arg0===" + arg0);
-            LogUtil.e("umeng share util onError","arg1===" + arg1);
+        public void onError(SHARE_MEDIA platform, Throwable throwable) {
+            LogUtil.e("umeng share util onError","arg0===" + platform);
+            LogUtil.e("umeng share util onError","arg1===" + throwable);
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA arg0) {
-            LogUtil.e("umeng share util onCancel","arg0===" + arg0);
+        public void onCancel(SHARE_MEDIA platform) {
+            LogUtil.e("umeng share util onCancel","arg0===" + platform);
         }
     };
 
