@@ -49,47 +49,47 @@ public class UMShareAPI {
 
     void share(ShareAction action) {
         shares.add(action);
-        UMShareListener l = action.callback;
-        if (l == null) {
+        UMShareListener listener = action.callback;
+        if (listener == null) {
             return;
         }
-        l.onStart(action.platform);
+        listener.onStart(action.platform);
         if (isInstall(action.activity, action.platform)) {
-            l.onResult(action.platform);
+            listener.onResult(action.platform);
         } else {
-            l.onError(action.platform, new Throwable("app not installed"));
+            listener.onError(action.platform, new Throwable("app not installed"));
         }
     }
 
-    public void doOauthVerify(Activity act, SHARE_MEDIA platform, UMAuthListener l) {
-        l.onStart(platform);
+    public void doOauthVerify(Activity act, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
         if (!isInstall(act, platform)) {
-            l.onError(platform, 0, new Throwable("app not installed"));
+            listener.onError(platform, 0, new Throwable("app not installed"));
             return;
         }
         Map<String, String> account = new HashMap<String, String>();
         account.put("uid", platform.name().toLowerCase() + "_" + System.currentTimeMillis());
         account.put("access_token", Long.toHexString(System.nanoTime()));
         accounts.put(platform, account);
-        l.onComplete(platform, 0, new HashMap<String, String>(account));
+        listener.onComplete(platform, 0, new HashMap<String, String>(account));
     }
 
-    public void deleteOauth(Activity act, SHARE_MEDIA platform, UMAuthListener l) {
-        l.onStart(platform);
+    public void deleteOauth(Activity act, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
         accounts.remove(platform);
-        l.onComplete(platform, 1, new HashMap<String, String>());
+        listener.onComplete(platform, 1, new HashMap<String, String>());
     }
 
     public boolean isAuthorize(Activity act, SHARE_MEDIA platform) {
         return accounts.containsKey(platform);
     }
 
-    public void getPlatformInfo(Activity act, SHARE_MEDIA platform, UMAuthListener l) {
-        l.onStart(platform);
+    public void getPlatformInfo(Activity act, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
         if (accounts.containsKey(platform)) {
-            l.onComplete(platform, 2, new HashMap<String, String>(accounts.get(platform)));
+            listener.onComplete(platform, 2, new HashMap<String, String>(accounts.get(platform)));
         } else {
-            l.onError(platform, 2, new Throwable("not authorized"));
+            listener.onError(platform, 2, new Throwable("not authorized"));
         }
     }
 }
