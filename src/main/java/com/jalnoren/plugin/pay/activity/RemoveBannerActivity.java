@@ -97,8 +97,8 @@ public class RemoveBannerActivity extends BBActivity implements View.OnClickList
         initNormalView(closeAdButton, 864, 222, 0f, 382f);
         initNormalView(purchaseButton, 307, 145, 1140f, 674f);
         initNormalView(tipBoxImage, 1025, 215, 0f, 635f);
-        int factor = ((int) (8 * App.get().appUnit));
-        tipButton.setPadding(factor, factor, factor, factor);
+        int padding = (int) (8 * App.get().appUnit);
+        tipButton.setPadding(padding, padding, padding, padding);
         initNormalView(tipButton, 88, 88, 334f, 888f);
     }
 
