@@ -108,9 +108,9 @@ public class UmengShareUtil {
         String wxAppid = App.get().METADATA.getString("and_um_wxappid");
         //配置中的字符串最后两位是交换过的，这里需要换回来，不然得到的key不对
         wxAppid = StringUtil.swapLastTwoChars(wxAppid);
-        String wxAppsecrte = App.get().METADATA.getString("and_um_wxappsecrte");
-        wxAppsecrte = StringUtil.swapLastTwoChars(wxAppsecrte);
-        PlatformConfig.setWeixin(wxAppid, wxAppsecrte);
+        String wxAppSecret = App.get().METADATA.getString("and_um_wxappsecrte");
+        wxAppSecret = StringUtil.swapLastTwoChars(wxAppSecret);
+        PlatformConfig.setWeixin(wxAppid, wxAppSecret);
     }
 
     /**
