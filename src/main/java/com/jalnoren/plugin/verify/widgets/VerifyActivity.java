@@ -123,7 +123,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         Intent it = getIntent();
         kind = it.getIntExtra("kind", 0);
         String fromKind = it.getStringExtra("fromKind");
-        if ("1".equals(fromKind)) {
+        if (Const.ShowFrom.FROM_GAME.equals(fromKind)) {
             isFromGame = true;
         }
         // The title is set before the question is loaded. setTitleImage also attaches the title
