@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bo.AdBo;
 import com.jalnoren.bo.PayBo;
 import com.jalnoren.bo.VerifyBo;
@@ -32,7 +33,7 @@ public class RemoveBannerActivity extends BBActivity implements View.OnClickList
     private long lastTipClickTime = -1;
 
     private void showVerify() {
-        VerifyBo.showVerify(1, 8410);
+        VerifyBo.showVerify(Const.VerifyKind.TITLE_PARENT, Const.RequestCode.SHOW_PAY_VERIFY);
     }
 
     private void showTip() {
@@ -96,16 +97,16 @@ public class RemoveBannerActivity extends BBActivity implements View.OnClickList
         initNormalView(closeAdButton, 864, 222, 0f, 382f);
         initNormalView(purchaseButton, 307, 145, 1140f, 674f);
         initNormalView(tipBoxImage, 1025, 215, 0f, 635f);
-        int factor = ((int) (8 * App.get().appUnit));
-        tipButton.setPadding(factor, factor, factor, factor);
+        int padding = (int) (8 * App.get().appUnit);
+        tipButton.setPadding(padding, padding, padding, padding);
         initNormalView(tipButton, 88, 88, 334f, 888f);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8410) {
-            if (resultCode == 1) {
+        if (requestCode == Const.RequestCode.SHOW_PAY_VERIFY) {
+            if (resultCode == Const.ResultCode.Verify.SUCCESS) {
                 BBUmengAnalytics.get().sendEvent("5260512BA3AF03A0494609C068FFA6C9");
                 PayBo.showPayActivity("banner导量");
                 finish();

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.verify.widgets;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.bean.QBankBean;
 import com.jalnoren.bo.BBAdSystemBo;
@@ -121,16 +123,16 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         Intent it = getIntent();
         kind = it.getIntExtra("kind", 0);
         String fromKind = it.getStringExtra("fromKind");
-        if ("1".equals(fromKind)) {
+        if (Const.ShowFrom.FROM_GAME.equals(fromKind)) {
             isFromGame = true;
         }
         // The title is set before the question is loaded. setTitleImage also attaches the title
         // view to the layout.
         setTitleImage(kind);
-        adData = BBAdSystemBo.getADData(9);
+        adData = BBAdSystemBo.getADData(Const.BBAdType.UNLOCK);
         initQuestion();
         //默认状态
-        this.setResult(0);
+        this.setResult(Const.ResultCode.Verify.FAIL);
     }
 
     private void initQuestion() {
@@ -155,7 +157,8 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
      * 添加验证层
      */
     private void addVerifyLayout() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         mVerifyLayout = new RelativeLayout(this);
         mVerifyLayout.setLayoutParams(layoutParams);
         initRootView(mVerifyLayout);
@@ -167,9 +170,10 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
      */
     private void addMarkLayout() {
         mMarkLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams mBackgroundLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        mMarkLayout.setLayoutParams(mBackgroundLayoutParams);
-        mMarkLayout.setBackgroundColor(0xFF000000);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        mMarkLayout.setLayoutParams(layoutParams);
+        mMarkLayout.setBackgroundColor(Color.BLACK);
         // Black at 60% opacity dims the screen behind the dialog. A tap on it exits.
         mMarkLayout.setAlpha(0.6f);
         mMarkLayout.setOnClickListener(this);
@@ -313,13 +317,13 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     }
 
     private void setTitleImage(int kind) {
-        if (kind == 1) {
+        if (kind == Const.VerifyKind.TITLE_PARENT) {
             UIUtil.drawBackgroundResource(mTitleView, R.mipmap.title1);
             initNormalView(mTitleView, 410, 123, 750, 138);
-        } else if (kind == 2) {
+        } else if (kind == Const.VerifyKind.TITLE_CENTER) {
             UIUtil.drawBackgroundResource(mTitleView, R.mipmap.title2);
             initNormalView(mTitleView, 410, 123, 750, 138);
-        } else if (kind == 3) {
+        } else if (kind == Const.VerifyKind.TITLE_NETWORK) {
             UIUtil.drawBackgroundResource(mTitleView, R.mipmap.title3);
             initNormalView(mTitleView, 1240, 60, 310, 170);
         }
@@ -421,12 +425,12 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     /**
      * 在剩余的题中随机选择一项
      */
-    private Answer getNotIncludeNum(List<Answer> num) {
+    private Answer getNotIncludeNum(List<Answer> answers) {
         // Keeps drawing until the index is not in the list. Every answer in the grid therefore
         // shows a different picture.
         Random r = new Random();
         int index = r.nextInt(VerifyConst.answer.length);//[0,length)
-        while (includeNum(num, index)) {
+        while (includeNum(answers, index)) {
             index = new Random().nextInt(VerifyConst.answer.length);
         }
         Answer answer = new Answer(false);
@@ -437,10 +441,10 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     /**
      * 判断数字是否在集合中
      */
-    private boolean includeNum(List<Answer> num, int val) {
+    private boolean includeNum(List<Answer> answers, int val) {
         boolean isIncluded = false;
-        for (int i = 0; i < num.size(); i++) {
-            if (num.get(i).getIndex() == val) {
+        for (int i = 0; i < answers.size(); i++) {
+            if (answers.get(i).getIndex() == val) {
                 isIncluded = true;
                 break;
             }
@@ -479,10 +483,9 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     }
 
     private Bitmap getQuestionBitmap(int num) {
-        QBankBean mQBankBean = mQBankBeanList.get(num);
-        mQBankBean.getqNameImage();
+        QBankBean qBankBean = mQBankBeanList.get(num);
         // The path is the ad folder plus the image name plus .png.
-        String qImagePath = mADBean.getFolderPath() + "/" + mQBankBean.getqNameImage() + ".png";
+        String qImagePath = mADBean.getFolderPath() + "/" + qBankBean.getqNameImage() + ".png";
         LogUtil.e(TAG, qImagePath);
         return BitmapUtil.getBitmapFromPath(qImagePath);
     }
@@ -490,9 +493,9 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     /**
      * 设置问题答案图片
      */
-    private void setAnswerImageWithAd(QBankBean mQBankBean) {
+    private void setAnswerImageWithAd(QBankBean qBankBean) {
         List<String> list = new ArrayList<>();
-        String rightStr = mQBankBean.getqRImage();
+        String rightStr = qBankBean.getqRImage();
         String[] rightStrArr = new String[]{};
         if (!TextUtils.isEmpty(rightStr)) {
             rightStrArr = rightStr.split(",");
@@ -500,7 +503,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         int rightSize = rightStrArr.length;
         rightNumber = rightSize;
 
-        String wrongStr = mQBankBean.getqWImage();
+        String wrongStr = qBankBean.getqWImage();
         String[] wrongStrArr = new String[]{};
         if (!TextUtils.isEmpty(wrongStr)) {
             wrongStrArr = wrongStr.split(",");
@@ -582,11 +585,11 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         Gson gson = new Gson();
         QuestionList questionList = gson.fromJson(localData, QuestionList.class);
         List<QuestionBean> qbank = questionList.getQbank();
-        QuestionBean mQuestionBean = null;
+        QuestionBean questionBean = null;
         if (qbank.size() > 0) {
-            mQuestionBean = randomQuestion(qbank);
+            questionBean = randomQuestion(qbank);
         }
-        return mQuestionBean;
+        return questionBean;
     }
 
     /**
@@ -611,7 +614,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         if (selectRightTime == rightNumber) {
             LogUtil.e(TAG, "全选对了");
             analyticsClickRight();//友盟统计
-            this.setResult(1);
+            this.setResult(Const.ResultCode.Verify.SUCCESS);
             finishActivity();
         }
     }
@@ -632,11 +635,11 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     private String getQuestionData() {
         InputStream is = null;
         BufferedReader reader = null;
-        InputStreamReader reader2 = null;
+        InputStreamReader streamReader = null;
         try {
             is = App.get().getResources().openRawResource(R.raw.data);
-            reader2 = new InputStreamReader(is, "UTF-8");
-            reader = new BufferedReader(reader2);
+            streamReader = new InputStreamReader(is, "UTF-8");
+            reader = new BufferedReader(streamReader);
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -649,7 +652,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
             e.printStackTrace();
         } finally {
             IOUtil.close(reader);
-            IOUtil.close(reader2);
+            IOUtil.close(streamReader);
             IOUtil.close(is);
         }
         return "";
@@ -659,7 +662,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         // The guard means the exit result is set only once, however many exit paths fire.
         if (!isExit) {
             isExit = true;
-            this.setResult(0);
+            this.setResult(Const.ResultCode.Verify.FAIL);
         }
         finishActivity();
     }
@@ -677,8 +680,8 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
 
     private void bitMapRecycle() {
         if (mAnswerViewList != null && mAnswerViewList.size() > 0) {
-            for (AnswerView anAnswerViewList : mAnswerViewList) {
-                anAnswerViewList.remove();
+            for (AnswerView answerView : mAnswerViewList) {
+                answerView.remove();
             }
             mAnswerViewList.clear();
             mAnswerViewList = null;
@@ -713,13 +716,13 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         playSound(R.raw.unlock_wrong);
     }
 
-    private void playSound(int mRaw) {
+    private void playSound(int rawId) {
         // Only one player is alive at a time. The previous one is released before the next sound
         // starts.
         if (mpSound != null) {
             mpSound.release();
         }
-        mpSound = MediaPlayer.create(App.get(), mRaw);
+        mpSound = MediaPlayer.create(App.get(), rawId);
         mpSound.start();
     }
 
