@@ -204,11 +204,11 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_readcount = (TextView) itemView.findViewById(R.id.tv_readcount);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_activitynum = (TextView) itemView.findViewById(R.id.tv_activitynum);
-            pl_headicons = (PileLayout) itemView.findViewById(R.id.pl_headicons);
-            iv_img = (RoundedImageView) itemView.findViewById(R.id.iv_img);
+            tv_readcount = itemView.findViewById(R.id.tv_readcount);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_activitynum = itemView.findViewById(R.id.tv_activitynum);
+            pl_headicons = itemView.findViewById(R.id.pl_headicons);
+            iv_img = itemView.findViewById(R.id.iv_img);
         }
     }
 
@@ -221,8 +221,8 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            iv_img = (RoundedImageView) itemView.findViewById(R.id.iv_img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            iv_img = itemView.findViewById(R.id.iv_img);
         }
     }
 }

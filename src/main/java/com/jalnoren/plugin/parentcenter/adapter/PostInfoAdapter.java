@@ -188,18 +188,18 @@ public class PostInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_usericon = (CircleImageView) itemView.findViewById(R.id.iv_usericon);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_babyinfo = (TextView) itemView.findViewById(R.id.tv_babyinfo);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_floorno = (TextView) itemView.findViewById(R.id.tv_floorno);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_like = (TextView) itemView.findViewById(R.id.tv_like);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            tv_reply_floorno = (TextView) itemView.findViewById(R.id.tv_reply_floorno);
-            tv_reply_name = (TextView) itemView.findViewById(R.id.tv_reply_name);
-            tv_reply_content = (TextView) itemView.findViewById(R.id.tv_reply_content);
-            rl_reply = (RelativeLayout) itemView.findViewById(R.id.rl_reply);
+            iv_usericon = itemView.findViewById(R.id.iv_usericon);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_babyinfo = itemView.findViewById(R.id.tv_babyinfo);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_floorno = itemView.findViewById(R.id.tv_floorno);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_like = itemView.findViewById(R.id.tv_like);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            tv_reply_floorno = itemView.findViewById(R.id.tv_reply_floorno);
+            tv_reply_name = itemView.findViewById(R.id.tv_reply_name);
+            tv_reply_content = itemView.findViewById(R.id.tv_reply_content);
+            rl_reply = itemView.findViewById(R.id.rl_reply);
         }
     }
 
@@ -208,7 +208,7 @@ public class PostInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolderFrist(View itemView) {
             super(itemView);
-            tv_comment_num = (TextView) itemView.findViewById(R.id.tv_comment_num);
+            tv_comment_num = itemView.findViewById(R.id.tv_comment_num);
         }
     }
 }

@@ -84,8 +84,8 @@ public class SelectTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            iv_checked = (ImageView) itemView.findViewById(R.id.iv_checked);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            iv_checked = itemView.findViewById(R.id.iv_checked);
         }
     }
 }

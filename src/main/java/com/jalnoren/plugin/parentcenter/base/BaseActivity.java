@@ -26,9 +26,8 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void initData() {
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     /** Shows the fragment in fl_content, hiding the one shown before; a fragment is added once. */

@@ -70,9 +70,8 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
         reload();
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override

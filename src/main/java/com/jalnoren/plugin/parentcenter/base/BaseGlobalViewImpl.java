@@ -41,11 +41,11 @@ public class BaseGlobalViewImpl implements GlobalView {
         // 添加errorview
         act.getLayoutInflater().inflate(R.layout.view_globalerror, fl_globalError);
 
-        iv_loading = (ImageView) fl_globalLoading.findViewById(R.id.iv_loading);
-        text_globalLoading = (TextView) fl_globalLoading.findViewById(R.id.text_globalLoading);
+        iv_loading = fl_globalLoading.findViewById(R.id.iv_loading);
+        text_globalLoading = fl_globalLoading.findViewById(R.id.text_globalLoading);
 
-        tv_tryagain = (TextView) fl_globalError.findViewById(R.id.tv_tryagain);
-        tv_solution = (TextView) fl_globalError.findViewById(R.id.tv_solution);
+        tv_tryagain = fl_globalError.findViewById(R.id.tv_tryagain);
+        tv_solution = fl_globalError.findViewById(R.id.tv_solution);
 
         mLoadingAinm = (AnimationDrawable) iv_loading.getDrawable();
         iv_loading.post(new Runnable() {

@@ -58,8 +58,8 @@ public class AdpopDialog extends Dialog {
         // The window takes 98% of the screen width, e.g. 1080 px wide gives 1058 px.
         params.width = (int) (dm.widthPixels * MAG_RATIO);
 
-        iv_img = (ImageView) findViewById(R.id.iv_img);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_img = findViewById(R.id.iv_img);
+        iv_close = findViewById(R.id.iv_close);
 
         LogUtil.e(CommonUtil.getPreSign(adBean.getImg()));
 
@@ -69,7 +69,7 @@ public class AdpopDialog extends Dialog {
         p.width = (int) (dm.widthPixels * MAG_RATIO) - CommonUtil.Dp2Px(34.0f);
         // Height keeps the image's aspect ratio from the ad data, e.g. width 1000 with a 600x400
         // image gives 666. An image width of zero makes this integer division throw.
-        p.height = (int) (p.width * adBean.getImg_height() / adBean.getImg_width());
+        p.height = p.width * adBean.getImg_height() / adBean.getImg_width();
         iv_img.setLayoutParams(p);
 
         // Placeholder and error both use plain white, so a failed load leaves a blank area with no

@@ -37,8 +37,8 @@ public class CheckVCDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(true);
 
-        sb_verification = (SeekBar) findViewById(R.id.sb_verification);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        sb_verification = findViewById(R.id.sb_verification);
+        iv_close = findViewById(R.id.iv_close);
 
         sb_verification.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

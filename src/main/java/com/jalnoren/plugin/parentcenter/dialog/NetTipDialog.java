@@ -31,7 +31,7 @@ public class NetTipDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_nettip);
-        cb_nottip = (CheckBox) findViewById(R.id.cb_nottip);
+        cb_nottip = findViewById(R.id.cb_nottip);
         // The checkbox state is not acted on here; whatever it holds is lost when the dialog
         // closes.
         cb_nottip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -39,8 +39,8 @@ public class NetTipDialog extends Dialog implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             }
         });
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_confirm = findViewById(R.id.tv_confirm);
         tv_cancel.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
     }

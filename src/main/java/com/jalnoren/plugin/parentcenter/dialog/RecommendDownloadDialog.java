@@ -34,8 +34,8 @@ public class RecommendDownloadDialog extends Dialog implements View.OnClickListe
         setCanceledOnTouchOutside(false);
         setCancelable(true);
 
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        tv_exit = (TextView) findViewById(R.id.tv_exit);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_exit = findViewById(R.id.tv_exit);
 
         tv_cancel.setOnClickListener(this);
         tv_exit.setOnClickListener(this);

@@ -43,9 +43,9 @@ public class RecommendLoginDialog extends Dialog implements View.OnClickListener
         setCanceledOnTouchOutside(true);
         setCancelable(true);
 
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
-        tv_tologin = (TextView) findViewById(R.id.tv_tologin);
+        iv_close = findViewById(R.id.iv_close);
+        tv_tip = findViewById(R.id.tv_tip);
+        tv_tologin = findViewById(R.id.tv_tologin);
 
         iv_close.setOnClickListener(this);
         tv_tologin.setOnClickListener(this);

@@ -33,11 +33,11 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        iv_back = (ImageView) findView(R.id.iv_back);
-        tv_title = (TextView) findView(R.id.tv_title);
-        iv_logo = (ImageView) findView(R.id.iv_logo);
-        tv_appname = (TextView) findView(R.id.tv_appname);
-        tv_versionname = (TextView) findView(R.id.tv_versionname);
+        iv_back = findView(R.id.iv_back);
+        tv_title = findView(R.id.tv_title);
+        iv_logo = findView(R.id.iv_logo);
+        tv_appname = findView(R.id.tv_appname);
+        tv_versionname = findView(R.id.tv_versionname);
 
         tv_title.setText(R.string.mine_aboutus);
 

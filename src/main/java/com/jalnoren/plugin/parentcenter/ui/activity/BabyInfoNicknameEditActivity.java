@@ -29,11 +29,11 @@ public class BabyInfoNicknameEditActivity extends BaseActivity implements View.O
     @Override
     protected void initData() {
         super.initData();
-        iv_back = (ImageView) findView(R.id.iv_back);
-        et_nickname = (EditText) findView(R.id.et_nickname);
-        tv_commit = (TextView) findView(R.id.tv_commit);
+        iv_back = findView(R.id.iv_back);
+        et_nickname = findView(R.id.et_nickname);
+        tv_commit = findView(R.id.tv_commit);
 
-        TextView tv_title = (TextView) findView(R.id.tv_title);
+        TextView tv_title = findView(R.id.tv_title);
 
         tv_title.setText("编辑宝宝昵称");
         // The caller passes the current nickname under this key; the placeholder "未设置" means no

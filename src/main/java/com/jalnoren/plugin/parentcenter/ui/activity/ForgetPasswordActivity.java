@@ -46,10 +46,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         // Touching outside cannot dismiss the progress dialog while the phone check is running.
         dialog.setCanceledOnTouchOutside(false);
 
-        erl_phonenumber = (EditRelativeLayout) findView(R.id.erl_phonenumber);
-        tv_resetpassword = (TextView) findView(R.id.tv_resetpassword);
-        iv_back = (ImageView) findView(R.id.iv_back);
-        tv_title = (TextView) findView(R.id.tv_title);
+        erl_phonenumber = findView(R.id.erl_phonenumber);
+        tv_resetpassword = findView(R.id.tv_resetpassword);
+        iv_back = findView(R.id.iv_back);
+        tv_title = findView(R.id.tv_title);
 
         tv_title.setText("忘记密码");
 

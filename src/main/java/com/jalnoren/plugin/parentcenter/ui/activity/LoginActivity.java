@@ -34,9 +34,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        tv_title = (TextView) findView(R.id.tv_title);
-        tv_loginregister = (TextView) findView(R.id.tv_loginregister);
-        iv_back = (ImageView) findView(R.id.iv_back);
+        tv_title = findView(R.id.tv_title);
+        tv_loginregister = findView(R.id.tv_loginregister);
+        iv_back = findView(R.id.iv_back);
 
         toLogin();
         initOnClick();

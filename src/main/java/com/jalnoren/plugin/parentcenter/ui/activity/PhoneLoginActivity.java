@@ -24,8 +24,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         super.initData();
-        iv_back = (ImageView) findView(R.id.iv_back);
-        tv_title = (TextView) findView(R.id.tv_title);
+        iv_back = findView(R.id.iv_back);
+        tv_title = findView(R.id.tv_title);
 
         tv_title.setText("手机号登录");
 

@@ -26,8 +26,8 @@ public class PhoneSMSVerficationActivity extends BaseActivity implements View.On
     @Override
     protected void initData() {
         super.initData();
-        iv_back = (ImageView) findView(R.id.iv_back);
-        tv_title = (TextView) findView(R.id.tv_title);
+        iv_back = findView(R.id.iv_back);
+        tv_title = findView(R.id.tv_title);
 
         tv_title.setText("手机短信验证");
         PhoneSMSVerficationFragment fragment = new PhoneSMSVerficationFragment();

@@ -33,10 +33,10 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         super.initData();
-        iv_back = (ImageView) findView(R.id.iv_back);
-        iv_share = (ImageView) findView(R.id.iv_share);
-        tv_title = (TextView) findView(R.id.tv_title);
-        rl_action = (RelativeLayout) findView(R.id.rl_action);
+        iv_back = findView(R.id.iv_back);
+        iv_share = findView(R.id.iv_share);
+        tv_title = findView(R.id.tv_title);
+        rl_action = findView(R.id.rl_action);
         tv_title.setText("活动详情");
 
         iv_share.setVisibility(View.VISIBLE);

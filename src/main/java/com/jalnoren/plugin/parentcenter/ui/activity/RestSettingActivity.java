@@ -24,8 +24,8 @@ public class RestSettingActivity extends BaseActivity {
     protected void initData() {
         super.initData();
 
-        iv_back = (ImageView) findView(R.id.iv_back);
-        tv_title = (TextView) findView(R.id.tv_title);
+        iv_back = findView(R.id.iv_back);
+        tv_title = findView(R.id.tv_title);
 
         tv_title.setText("休息设置");
         // All rest-setting controls live in this fragment; the activity only shows the title and

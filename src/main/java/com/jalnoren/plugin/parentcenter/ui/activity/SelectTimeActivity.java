@@ -36,9 +36,9 @@ public class SelectTimeActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        rv_selecttime = (RecyclerView) findView(R.id.rv_selecttime);
-        iv_back = (ImageView) findView(R.id.iv_back);
-        tv_title = (TextView) findView(R.id.tv_title);
+        rv_selecttime = findView(R.id.rv_selecttime);
+        iv_back = findView(R.id.iv_back);
+        tv_title = findView(R.id.tv_title);
         initOnClick();
         // Must run after tv_title is looked up, because a passed-in title is written into it; the
         // list is also filled before the adapter is built around it.

@@ -44,10 +44,10 @@ public class SolutionActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         super.initData();
-        iv_back = (ImageView) findView(R.id.iv_back);
-        tv_title = (TextView) findView(R.id.tv_title);
-        tv_link = (TextView) findView(R.id.tv_link);
-        tv_info = (TextView) findView(R.id.tv_info);
+        iv_back = findView(R.id.iv_back);
+        tv_title = findView(R.id.tv_title);
+        tv_link = findView(R.id.tv_link);
+        tv_info = findView(R.id.tv_info);
         tv_title.setText("解决方案");
 
         initOnClick();

@@ -70,8 +70,8 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
 
     @Override
     protected void initViews() {
-        rv_list = (RecyclerView) findView(R.id.rv_list);
-        refresh = (TwinklingRefreshLayout) findView(R.id.refresh);
+        rv_list = findView(R.id.rv_list);
+        refresh = findView(R.id.refresh);
         rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         refresh.setHeaderView(new RefreshView(getActivity()));
         refresh.setEnableRefresh(true);

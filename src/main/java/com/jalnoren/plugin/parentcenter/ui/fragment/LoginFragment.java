@@ -54,8 +54,8 @@ public class LoginFragment extends BaseFragment<LoginView, LoginPresenter> imple
         // The progress dialog stays up through touches outside it and is closed only by getAppInfo
         // or loginFail.
         dialog.setCanceledOnTouchOutside(false);
-        tv_loginphone = (TextView) findView(R.id.tv_loginphone);
-        iv_babybusrecommend_login = (ImageView) findView(R.id.iv_babybusrecommend_login);
+        tv_loginphone = findView(R.id.tv_loginphone);
+        iv_babybusrecommend_login = findView(R.id.iv_babybusrecommend_login);
         initOnClick();
     }
 

@@ -106,18 +106,18 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     @Override
     protected void initViews() {
         tv_login = findView(R.id.tv_login);//立即登录/注册
-        ir_babyinfo = (InfoRelativeLayout) findView(R.id.ir_babyinfo);//宝宝信息
-        rl_nologin = (RelativeLayout) findView(R.id.rl_nologin);//未登陆情况下的界面
-        rl_login = (RelativeLayout) findView(R.id.rl_login);//登陆情况下的界面
-        ir_score = (InfoRelativeLayout) findView(R.id.ir_score);//好评鼓励
-        tv_phone = (TextView) findView(R.id.tv_phone);//电话号码
-        tv_name = (TextView) findView(R.id.tv_name);//昵称
-        tv_logout = (TextView) findView(R.id.tv_logout);//退出登录
-        iv_login_head = (CircleImageView) findView(R.id.iv_login_head);//头像
-        ir_rewardactivity = (InfoRelativeLayout) findView(R.id.ir_rewardactivity);//加入用户大本营
-        ir_aboutus = (InfoRelativeLayout) findView(R.id.ir_aboutus);//关于我们
-        tv_babynickname = (TextView) findView(R.id.tv_babynickname);//宝宝昵称
-        iv_payad = (ImageView) findView(R.id.iv_payad);//去广告图片
+        ir_babyinfo = findView(R.id.ir_babyinfo);//宝宝信息
+        rl_nologin = findView(R.id.rl_nologin);//未登陆情况下的界面
+        rl_login = findView(R.id.rl_login);//登陆情况下的界面
+        ir_score = findView(R.id.ir_score);//好评鼓励
+        tv_phone = findView(R.id.tv_phone);//电话号码
+        tv_name = findView(R.id.tv_name);//昵称
+        tv_logout = findView(R.id.tv_logout);//退出登录
+        iv_login_head = findView(R.id.iv_login_head);//头像
+        ir_rewardactivity = findView(R.id.ir_rewardactivity);//加入用户大本营
+        ir_aboutus = findView(R.id.ir_aboutus);//关于我们
+        tv_babynickname = findView(R.id.tv_babynickname);//宝宝昵称
+        iv_payad = findView(R.id.iv_payad);//去广告图片
         // The red dot is shown unconditionally here, and onResume then sets it from the stored
         // flag. The stored flag therefore wins once the page resumes.
         ir_babyinfo.showReddot();

@@ -47,11 +47,11 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
         dialog = new ProgressDialog(getActivity());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setMessage("验证中");
-        tv_submit = (TextView) findView(R.id.tv_submit);
-        erl_phonenumber = (EditRelativeLayout) findView(R.id.erl_phonenumber);
-        erl_password = (EditRelativeLayout) findView(R.id.erl_password);
-        erl_password2 = (EditRelativeLayout) findView(R.id.erl_password2);
-        tv_user_agreement = (TextView) findView(R.id.tv_user_agreement);
+        tv_submit = findView(R.id.tv_submit);
+        erl_phonenumber = findView(R.id.erl_phonenumber);
+        erl_password = findView(R.id.erl_password);
+        erl_password2 = findView(R.id.erl_password2);
+        tv_user_agreement = findView(R.id.tv_user_agreement);
         // Only the ten decimal digits can be typed into the phone field, so letters and symbols
         // never reach the cell-phone check.
         erl_phonenumber.getEt_info().setKeyListener(DigitsKeyListener.getInstance("0123456789"));

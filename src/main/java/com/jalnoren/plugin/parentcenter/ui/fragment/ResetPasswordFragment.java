@@ -54,11 +54,11 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordView, Reset
     protected void initViews() {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
-        erl_verfication = (EditRelativeLayout) findView(R.id.erl_verfication);
-        erl_password = (EditRelativeLayout) findView(R.id.erl_password);
-        erl_password2 = (EditRelativeLayout) findView(R.id.erl_password2);
-        tv_submit = (TextView) findView(R.id.tv_submit);
-        tv_getverfication = (TextView) findView(R.id.tv_getverfication);
+        erl_verfication = findView(R.id.erl_verfication);
+        erl_password = findView(R.id.erl_password);
+        erl_password2 = findView(R.id.erl_password2);
+        tv_submit = findView(R.id.tv_submit);
+        tv_getverfication = findView(R.id.tv_getverfication);
         tv_submit.setOnClickListener(this);
         tv_getverfication.setOnClickListener(this);
     }

@@ -70,14 +70,14 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
     protected void initViews() {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
-        sb_timeuse = (ProgressView) findView(R.id.sb_timeuse);
-        rg_usetime = (RadioGroup) findView(R.id.rg_usetime);
-        ir_getuptime = (InfoRelativeLayout) findView(R.id.ir_getuptime);
-        ir_sleeptime = (InfoRelativeLayout) findView(R.id.ir_sleeptime);
-        tv_getuptime = (TextView) findView(R.id.tv_getuptime);
-        tv_sellptime = (TextView) findView(R.id.tv_sellptime);
-        sv_resttime = (SwitchView) findView(R.id.sv_resttime);
-        rl_usetime = (RelativeLayout) findView(R.id.rl_usetime);
+        sb_timeuse = findView(R.id.sb_timeuse);
+        rg_usetime = findView(R.id.rg_usetime);
+        ir_getuptime = findView(R.id.ir_getuptime);
+        ir_sleeptime = findView(R.id.ir_sleeptime);
+        tv_getuptime = findView(R.id.tv_getuptime);
+        tv_sellptime = findView(R.id.tv_sellptime);
+        sv_resttime = findView(R.id.sv_resttime);
+        rl_usetime = findView(R.id.rl_usetime);
         initViewState();
     }
 

@@ -133,7 +133,7 @@ public class LoginModelImpl implements LoginModel {
         LoginHelper.saveOrUpdateLoginInfo(userInfoBean);
         // 更新本地宝宝信息
         if (userInfoBean.getBabylist().size()>0) {
-            BabyInfoBean babyInfoBean = (BabyInfoBean) userInfoBean.getBabylist().get(0);
+            BabyInfoBean babyInfoBean = userInfoBean.getBabylist().get(0);
             LoginHelper.updateLocalBabyInfoFromOnline(babyInfoBean);
         }
         // 同步账号设置
