@@ -159,23 +159,23 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     public void loginUIRefresh(UserInfoBean userInfoBean) {
         rl_nologin.setVisibility(View.GONE);
         rl_login.setVisibility(View.VISIBLE);
-        tv_logout.setVisibility(android.view.View.VISIBLE);
+        tv_logout.setVisibility(View.VISIBLE);
         //电话号码
         if (TextUtils.isEmpty(userInfoBean.getPhone())) {
-            tv_phone.setVisibility(android.view.View.GONE);
+            tv_phone.setVisibility(View.GONE);
         } else {
             tv_phone.setText(userInfoBean.getPhone());
-            tv_phone.setVisibility(android.view.View.VISIBLE);
+            tv_phone.setVisibility(View.VISIBLE);
 
         }
 
 
         //昵称
         if (TextUtils.isEmpty(userInfoBean.getNickname())) {
-            tv_name.setVisibility(android.view.View.GONE);
+            tv_name.setVisibility(View.GONE);
         } else {
             tv_name.setText(userInfoBean.getNickname());
-            tv_name.setVisibility(android.view.View.VISIBLE);
+            tv_name.setVisibility(View.VISIBLE);
         }
         // The same default icon is used as the placeholder and on load error, so a missing or
         // failing avatar URL still shows a picture.
