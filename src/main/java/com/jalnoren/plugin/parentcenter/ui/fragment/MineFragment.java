@@ -52,8 +52,8 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     private ImageView iv_payad;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_mine);
         initializationData();
     }

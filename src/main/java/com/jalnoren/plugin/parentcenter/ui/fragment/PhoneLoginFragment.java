@@ -39,8 +39,8 @@ public class PhoneLoginFragment extends BaseFragment<PhoneLoginView, PhoneLoginP
     private static final int RECOMMENDLOGIN_REQUESTCODE=102;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_phonelogin);
         initializationData();
     }

@@ -35,8 +35,8 @@ public class PhoneSMSVerficationFragment extends BaseFragment<PhoneSMSVerficatio
     private Dialog dialog;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_phonesms_verfication);
         // The arguments must contain "v_phone" and "v_password"; getArguments() is called with no
         // null check.
