@@ -22,7 +22,7 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
     private PostInfoFragment fragment;
     private String postid;//当前帖子ID
     private ImageView iv_share;
-    private String id_2;
+    private String boonId;
     private RelativeLayout rl_action;
 
     @Override
@@ -42,9 +42,9 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
         iv_share.setVisibility(View.VISIBLE);
         initOnClick();
         fragment = new PostInfoFragment();
-        // postid and id_2 come from the intent; id_2 is sent as the analytics value on share.
+        // postid and boonId come from the intent; boonId is sent as the analytics value on share.
         postid = getIntent().getStringExtra("postid");
-        id_2 = getIntent().getStringExtra("id");
+        boonId = getIntent().getStringExtra("id");
         // The fragment gets every intent extra, so it receives the same post identifiers.
         fragment.setArguments(getIntent().getExtras());
         loadFragment(fragment);
@@ -71,7 +71,7 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
         if (R.id.iv_back == v.getId()) { //返回
             finish();
         } else if (R.id.iv_share == v.getId()) { //分享
-            BBUmengAnalytics.get().sendEventWithMap("0F99122AB40C42B651894B0AA5F4FD97", "右上角分享", id_2);
+            BBUmengAnalytics.get().sendEventWithMap("0F99122AB40C42B651894B0AA5F4FD97", "右上角分享", boonId);
             fragment.openShare();
         }
     }
