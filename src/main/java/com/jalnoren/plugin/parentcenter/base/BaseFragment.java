@@ -17,7 +17,7 @@ import com.jalnoren.plugin.parentcenter.GlobalView;
 /**
  * Base of the parent-center fragments: the content sits in one frame with a loading frame and an
  * error frame over it; the presenter follows resume and destroy; a change of connectivity calls
- * onBtuClick.
+ * onNetworkChanged.
  */
 public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragment {
     protected P presenter;
@@ -30,7 +30,7 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     private BroadcastReceiver netReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            onBtuClick();
+            onNetworkChanged();
         }
     };
 
@@ -111,7 +111,7 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     }
 
     /** Called when the connectivity changes. */
-    public void onBtuClick() {
+    public void onNetworkChanged() {
     }
 
     @Override

@@ -122,8 +122,8 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
     }
 
     @Override
-    public void onBtuClick() {
-        super.onBtuClick();
+    public void onNetworkChanged() {
+        super.onNetworkChanged();
         // Reloads only when the network is back and the error screen is the one currently shown.
         if (CommonUtil.isNetworkAvailable(getActivity()) && globalErrorFrame.getVisibility() == View.VISIBLE) {
             reload();

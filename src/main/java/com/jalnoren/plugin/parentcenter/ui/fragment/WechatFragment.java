@@ -131,8 +131,8 @@ public class WechatFragment extends BaseFragment{
     }
 
     @Override
-    public void onBtuClick() {
-        super.onBtuClick();
+    public void onNetworkChanged() {
+        super.onNetworkChanged();
         if( CommonUtil.isNetworkAvailable(getActivity()) && globalErrorFrame.getVisibility()==View.VISIBLE){
             reloadWebview();
         }
