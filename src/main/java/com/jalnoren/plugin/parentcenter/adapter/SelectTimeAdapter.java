@@ -44,7 +44,7 @@ public class SelectTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String time;
             // Type 0 picks from the wake list, any other value from the sleep list; time_id must
             // be a valid index into that array.
-            if (list.get(position).getType() == 0) {//起床
+            if (list.get(position).getType() == AppConstants.REST_WAKE) {//起床
                 time = context.getString(AppConstants.WAKETIMELIST[list.get(position).getTime_id()]);
             } else {
                 time = context.getString(AppConstants.SLEEPTIMELIST[list.get(position).getTime_id()]);
@@ -65,7 +65,7 @@ public class SelectTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Result code 1 carries the chosen id under "select_time"; the context must be
                     // an Activity for the cast and finish to work.
                     Intent data = new Intent();
-                    data.putExtra("select_time", list.get(position).getTime_id());
+                    data.putExtra(AppConstants.SELECT_TIME, list.get(position).getTime_id());
                     ((Activity) context).setResult(1, data);
                     ((Activity) context).finish();
                 }

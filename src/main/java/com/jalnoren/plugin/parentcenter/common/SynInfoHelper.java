@@ -196,7 +196,7 @@ public class SynInfoHelper {
         if (userInfoBean != null) {
             String night_state = KeyChainUtil.get().getKeyChain("isOpen");
             if (TextUtils.isEmpty(night_state)) {
-                night_state = "-1";
+                night_state = AppConstants.SWITCH_CLOSE;
             }
 
             String day_time = KeyChainUtil.get().getKeyChain("wakeTime");

@@ -51,12 +51,12 @@ public class SelectTimeActivity extends BaseActivity {
     private void initListData() {
         // Type 0 lists wake times and type 1 lists sleep times; any other value leaves the list
         // empty.
-        int type = getIntent().getIntExtra("time_type", 0);
-        String title = getIntent().getStringExtra("select_time_title");
+        int type = getIntent().getIntExtra(AppConstants.TIME_TYPE, AppConstants.REST_WAKE);
+        String title = getIntent().getStringExtra(AppConstants.SELECT_TIME_TITLE);
         if (title != null) {
             tv_title.setText(title);
         }
-        if (type == 0) {
+        if (type == AppConstants.REST_WAKE) {
             // The stored value is compared with each option's resource text, so an option is
             // marked selected only when its text matches exactly; if nothing matches, nothing is
             // selected.
@@ -66,15 +66,15 @@ public class SelectTimeActivity extends BaseActivity {
                 boolean select = getResources().getString(AppConstants.WAKETIMELIST[i]).equals(time);
                 // The bean stores the option's index into the constant array, not its text; the
                 // second argument repeats the type.
-                list.add(new SelectTimeBean(i, 0, select));
+                list.add(new SelectTimeBean(i, AppConstants.REST_WAKE, select));
             }
 
-        } else if (type == 1) {
+        } else if (type == AppConstants.REST_SLEEP) {
             int size = AppConstants.SLEEPTIMELIST.length;
             for (int i = 0; i < size; i++) {
                 String time = KeyChainUtil.get().getKeyChain("sleepTime");
                 boolean select = getResources().getString(AppConstants.SLEEPTIMELIST[i]).equals(time);
-                list.add(new SelectTimeBean(i, 1, select));
+                list.add(new SelectTimeBean(i, AppConstants.REST_SLEEP, select));
             }
         }
 

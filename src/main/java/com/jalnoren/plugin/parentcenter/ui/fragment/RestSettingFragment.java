@@ -91,18 +91,18 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
             public void toggleToOn(SwitchView view) {
                 // Skipped when the state is already "1", so setting the switch from the saved
                 // state does not send a duplicate update.
-                if (!"1".equals(night_state)) {
+                if (!AppConstants.SWITCH_OPEN.equals(night_state)) {
                     BBUmengAnalytics.get().sendEvent("9832ABA1653EFC5EDC0FEE7F6EF85F44", "开启");
-                    presenter.updateRestSetting("1", day_time, night_time, usetime);
+                    presenter.updateRestSetting(AppConstants.SWITCH_OPEN, day_time, night_time, usetime);
                 }
             }
 
             @Override
             public void toggleToOff(SwitchView view) {
                 // Same guard for the "-1" off state.
-                if (!"-1".equals(night_state)) {
+                if (!AppConstants.SWITCH_CLOSE.equals(night_state)) {
                     BBUmengAnalytics.get().sendEvent("9832ABA1653EFC5EDC0FEE7F6EF85F44", "关闭");
-                    presenter.updateRestSetting("-1", day_time, night_time, usetime);
+                    presenter.updateRestSetting(AppConstants.SWITCH_CLOSE, day_time, night_time, usetime);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
             if (null != data) {
                 // A missing "select_time" extra falls back to index 0; any index must be within
                 // WAKETIMELIST.
-                int time_id = data.getIntExtra("select_time", 0);
+                int time_id = data.getIntExtra(AppConstants.SELECT_TIME, 0);
                 String updatetime = UIUtil.getString(AppConstants.WAKETIMELIST[time_id]);
                 // A time equal to the current one is not resent.
                 if (!updatetime.equals(day_time)) {
@@ -223,7 +223,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
             }
         } else if (requestCode == SLEEP_REQUESTCODE && resultCode == 1) {
             if (null != data) {
-                int time_id = data.getIntExtra("select_time", 0);
+                int time_id = data.getIntExtra(AppConstants.SELECT_TIME, 0);
                 String updatetime = UIUtil.getString(AppConstants.SLEEPTIMELIST[time_id]);
                 if (!updatetime.equals(night_time)) {
                     presenter.updateRestSetting(night_state, day_time, updatetime, usetime);
@@ -267,7 +267,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         // Only "1" counts as on; any other value, null included, shows the off state.
         this.night_time = night_time;
         this.usetime = usetime;
-        if ("1".equals(night_state)) {
+        if (AppConstants.SWITCH_OPEN.equals(night_state)) {
             sv_resttime.setOpened(true);
             tv_getuptime.setTextColor(getResources().getColor(R.color.rest_open));
             tv_sellptime.setTextColor(getResources().getColor(R.color.rest_open));
@@ -304,7 +304,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
     @Override
     public void updateRestSettingSuccess(String night_state, String day_time, String night_time, String usetime) {
         if (!night_state.equals(this.night_state)) {
-            if ("1".equals(night_state)) {
+            if (AppConstants.SWITCH_OPEN.equals(night_state)) {
                 toggleToOpen();
                 ToastUtil.toastShort(getResources().getString(R.string.rest_night_open));
             } else {
@@ -350,16 +350,16 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
         Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
         // time_type 0 asks for a wake time and 1 for a sleep time; the request code sends the
         // result to the matching branch in onActivityResult.
-        intent.putExtra("time_type", 0);
-        intent.putExtra("select_time_title", getResources().getString(R.string.rest_getup_time));
+        intent.putExtra(AppConstants.TIME_TYPE, AppConstants.REST_WAKE);
+        intent.putExtra(AppConstants.SELECT_TIME_TITLE, getResources().getString(R.string.rest_getup_time));
         startActivityForResult(intent, WEAK_REQUESTCODE);
     }
 
     @Override
     public void toChangeSleepTime() {
         Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
-        intent.putExtra("time_type", 1);
-        intent.putExtra("select_time_title", getResources().getString(R.string.rest_sellp_time));
+        intent.putExtra(AppConstants.TIME_TYPE, AppConstants.REST_SLEEP);
+        intent.putExtra(AppConstants.SELECT_TIME_TITLE, getResources().getString(R.string.rest_sellp_time));
         startActivityForResult(intent, SLEEP_REQUESTCODE);
     }
 

@@ -9,6 +9,7 @@ import com.jalnoren.plugin.parentcenter.base.BasePresenter;
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.bean.RestBean;
 import com.jalnoren.plugin.parentcenter.bean.UserInfoBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.common.LoginHelper;
 import com.jalnoren.plugin.parentcenter.common.SynInfoHelper;
 import com.jalnoren.plugin.parentcenter.ui.view.RestSettingView;
@@ -29,7 +30,7 @@ public class RestSettingPresenter extends BasePresenter<RestSettingView> {
     }
 
     public void initState() {
-        view.updateRestSettingInit(get("isOpen", "-1"), get("wakeTime", UIUtil.getString(R.string.wake_time_0600)),
+        view.updateRestSettingInit(get("isOpen", AppConstants.SWITCH_CLOSE), get("wakeTime", UIUtil.getString(R.string.wake_time_0600)),
                 get("sleepTime", UIUtil.getString(R.string.sleep_time_2300)), get("restTime_new", "15"));
     }
 
