@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.common.SynInfoHelper;
 import com.jalnoren.plugin.parentcenter.ui.activity.PostInfoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
@@ -99,7 +100,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // that width. Example: 1080px wide and 26dp = 78px gives 1002 x 400.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((ViewHolder) holder).iv_img.getLayoutParams();
             params.width = CommonUtil.getScreenWidth() - CommonUtil.Dp2Px(26);
-            params.height = (int) (params.width * 0.4f);
+            params.height = (int) (params.width * AppConstants.MAG_RATIO);
             ((ViewHolder) holder).iv_img.setLayoutParams(params);
             // The same default image is used as placeholder and on load failure, so a missing or
             // bad URL still shows a picture.
@@ -119,7 +120,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         switch (type) {
                             case "2":
                                 Intent intent = new Intent(context, WebViewActivity.class);
-                                intent.putExtra("web_activity", bean.getUrl());
+                                intent.putExtra(AppConstants.WEB_ACTIVITY, bean.getUrl());
                                 intent.putExtra("imgurl", bean.getImg());
                                 context.startActivity(intent);
                                 break;
@@ -137,7 +138,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // the list.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((AdViewHolder) holder).iv_img.getLayoutParams();
             params.width = CommonUtil.getScreenWidth() - CommonUtil.Dp2Px(26);
-            params.height = (int) (params.width * 0.4f);
+            params.height = (int) (params.width * AppConstants.MAG_RATIO);
             ((AdViewHolder) holder).iv_img.setLayoutParams(params);
             final ActivityBoonBean bean;
             bean = list.get(position);
@@ -156,7 +157,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             case "2":
                                 BBUmengAnalytics.get().sendEventWithMap("5CD1F8424AB8F1EB202A1E5DF032BCCB", "web链接", bean.getId());
                                 Intent intent = new Intent(context, WebViewActivity.class);
-                                intent.putExtra("web_activity", bean.getUrl());
+                                intent.putExtra(AppConstants.WEB_ACTIVITY, bean.getUrl());
                                 intent.putExtra("imgurl", bean.getImg());
                                 // adType and Adid let the web screen tell an ad visit from an
                                 // ordinary link; ordinary rows do not set these extras.

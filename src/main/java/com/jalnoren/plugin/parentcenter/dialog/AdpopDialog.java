@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.bean.AdBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.common.SynInfoHelper;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.util.CommonUtil;
@@ -103,7 +104,7 @@ public class AdpopDialog extends Dialog {
                         case "2":
                             //在APP页内打开
                             Intent intent = new Intent(context, WebViewActivity.class);
-                            intent.putExtra("web_activity", adBean.getUrl());
+                            intent.putExtra(AppConstants.WEB_ACTIVITY, adBean.getUrl());
                             intent.putExtra("imgurl", adBean.getImg());
                             intent.putExtra("adType", 2);
                             intent.putExtra("Adid", adBean.getAd_id());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.dialog.CheckVCDialog;
 import com.jalnoren.plugin.parentcenter.ui.presenter.PhoneSMSVerficationPresenter;
 import com.jalnoren.plugin.parentcenter.ui.view.PhoneSMSVerficationView;
@@ -40,8 +41,8 @@ public class PhoneSMSVerficationFragment extends BaseFragment<PhoneSMSVerficatio
         setContentView(R.layout.fragment_phonesms_verfication);
         // The arguments must contain "v_phone" and "v_password"; getArguments() is called with no
         // null check.
-        phonenumber=getArguments().getString("v_phone");
-        password=getArguments().getString("v_password");
+        phonenumber=getArguments().getString(AppConstants.V_PHONE);
+        password=getArguments().getString(AppConstants.V_PASSWORD);
         initializationData();
     }
 

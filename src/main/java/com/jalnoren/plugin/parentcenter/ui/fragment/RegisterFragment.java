@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneSMSVerficationActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.RegisterPresenter;
@@ -115,7 +116,7 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
                 }
             } else if (v.getId() == R.id.tv_user_agreement) {
                 Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                intent1.putExtra("web_activity", com.jalnoren.utils.UrlUtil.getServer() + "/pc/index.php/api/Chores/agreement");
+                intent1.putExtra(AppConstants.WEB_ACTIVITY, AppConstants.USER_AGREEMENT);
                 startActivity(intent1);
             }
         }
@@ -126,8 +127,8 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
     public void checkPhoneAvailable(boolean available) {
         if (available) {
             Intent intent = new Intent(getActivity(), PhoneSMSVerficationActivity.class);
-            intent.putExtra("v_phone", erl_phonenumber.getEditinfoString());
-            intent.putExtra("v_password", erl_password.getEditinfoString());
+            intent.putExtra(AppConstants.V_PHONE, erl_phonenumber.getEditinfoString());
+            intent.putExtra(AppConstants.V_PASSWORD, erl_password.getEditinfoString());
             startActivity(intent);
         }
         // Dismissed whether or not the number is available, so an unavailable number only clears

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
 import com.jalnoren.plugin.parentcenter.base.BasePresenter;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.util.CommonUtil;
 import com.jalnoren.plugin.parentcenter.util.UrlUtil;
 import com.jalnoren.umeng.BBUmengAnalytics;
@@ -113,7 +114,7 @@ public class WechatFragment extends BaseFragment{
                 showGlobalErrorFrame();
             }
         });
-        String url= UrlUtil.getUrl("Chores/fetch_home");
+        String url= UrlUtil.getUrl(AppConstants.URL.USER_FETCH_HOME);
         webview.loadUrl(url);
     }
 
