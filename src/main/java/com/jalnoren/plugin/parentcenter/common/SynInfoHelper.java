@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.api.PCCallback;
 import com.jalnoren.plugin.parentcenter.api.PCManage;
@@ -194,23 +195,23 @@ public class SynInfoHelper {
     private void uploadLocalRest() {
         UserInfoBean userInfoBean = LoginHelper.getUserInfo();
         if (userInfoBean != null) {
-            String night_state = KeyChainUtil.get().getKeyChain("isOpen");
+            String night_state = KeyChainUtil.get().getKeyChain(Const.REST_SETTING_STATE);
             if (TextUtils.isEmpty(night_state)) {
                 night_state = AppConstants.SWITCH_CLOSE;
             }
 
-            String day_time = KeyChainUtil.get().getKeyChain("wakeTime");
+            String day_time = KeyChainUtil.get().getKeyChain(Const.REST_WAKETIME);
             if (TextUtils.isEmpty(day_time)) {
                 day_time = App.get().getResources().getString(R.string.wake_time_0600);
 
             }
 
-            String night_time = KeyChainUtil.get().getKeyChain("sleepTime");
+            String night_time = KeyChainUtil.get().getKeyChain(Const.REST_SLEEPTIME);
             if (TextUtils.isEmpty(night_time)) {
                 night_time = App.get().getResources().getString(R.string.sleep_time_2300);
             }
 
-            String usetime = KeyChainUtil.get().getKeyChain("restTime_new");
+            String usetime = KeyChainUtil.get().getKeyChain(Const.REST_TIME_NEW);
             if (TextUtils.isEmpty(usetime)) {
                 usetime = "";
             }
@@ -244,23 +245,23 @@ public class SynInfoHelper {
     private void updateLocalRest(RestBean restBean) {
         if (restBean != null) {
             if (!TextUtils.isEmpty(restBean.getUse_length())) {
-                KeyChainUtil.get().setKeyChain("restTime_new", restBean.getUse_length());
+                KeyChainUtil.get().setKeyChain(Const.REST_TIME_NEW, restBean.getUse_length());
             }
             if (!TextUtils.isEmpty(restBean.getDay_time())) {
-                KeyChainUtil.get().setKeyChain("wakeTime", restBean.getDay_time());
+                KeyChainUtil.get().setKeyChain(Const.REST_WAKETIME, restBean.getDay_time());
             }
             if (!TextUtils.isEmpty(restBean.getNight_time())) {
-                KeyChainUtil.get().setKeyChain("sleepTime", restBean.getNight_time());
+                KeyChainUtil.get().setKeyChain(Const.REST_SLEEPTIME, restBean.getNight_time());
             }
             if (!TextUtils.isEmpty(restBean.getNight_state())) {
-                KeyChainUtil.get().setKeyChain("isOpen", restBean.getNight_state());
+                KeyChainUtil.get().setKeyChain(Const.REST_SETTING_STATE, restBean.getNight_state());
             }
             restUpdateTime(restBean.getUpdate_time());
         }
     }
 
     public void restUpdateTime(long time) {
-        KeyChainUtil.get().setKeyChain("timetable_updatetime", time+"");
+        KeyChainUtil.get().setKeyChain(Const.TIMETABLE_UPDATETIME, time+"");
     }
 
     public static void exposure(String  ad_id){

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.adapter.SelectTimeAdapter;
 import com.jalnoren.plugin.parentcenter.base.BaseActivity;
@@ -60,7 +61,7 @@ public class SelectTimeActivity extends BaseActivity {
             // The stored value is compared with each option's resource text, so an option is
             // marked selected only when its text matches exactly; if nothing matches, nothing is
             // selected.
-            String time = KeyChainUtil.get().getKeyChain("wakeTime");
+            String time = KeyChainUtil.get().getKeyChain(Const.REST_WAKETIME);
             int size = AppConstants.WAKETIMELIST.length;
             for (int i = 0; i < size; i++) {
                 boolean select = getResources().getString(AppConstants.WAKETIMELIST[i]).equals(time);
@@ -72,7 +73,7 @@ public class SelectTimeActivity extends BaseActivity {
         } else if (type == AppConstants.REST_SLEEP) {
             int size = AppConstants.SLEEPTIMELIST.length;
             for (int i = 0; i < size; i++) {
-                String time = KeyChainUtil.get().getKeyChain("sleepTime");
+                String time = KeyChainUtil.get().getKeyChain(Const.REST_SLEEPTIME);
                 boolean select = getResources().getString(AppConstants.SLEEPTIMELIST[i]).equals(time);
                 list.add(new SelectTimeBean(i, AppConstants.REST_SLEEP, select));
             }

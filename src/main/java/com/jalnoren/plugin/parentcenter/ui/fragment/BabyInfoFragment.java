@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.api.PCCallback;
 import com.jalnoren.plugin.parentcenter.api.PCManage;
@@ -65,12 +66,12 @@ public class BabyInfoFragment extends BaseFragment<Object, BasePresenter<Object>
     }
 
     private void showInfo() {
-        String nickname = KeyChainUtil.get().getKeyChain("PCData_Nickname");
+        String nickname = KeyChainUtil.get().getKeyChain(Const.USER_NICKNAME);
         tv_nickname.setText(TextUtils.isEmpty(nickname) ? NOT_SET : nickname);
-        String sex = KeyChainUtil.get().getKeyChain("PCData_Sex");
+        String sex = KeyChainUtil.get().getKeyChain(Const.USER_SEX);
         tv_sex.setText(AppConstants.SEX_BOY.equals(sex) ? AppConstants.SEX_BOYTEXT
                 : AppConstants.SEX_GIRL.equals(sex) ? AppConstants.SEX_GIRLTEXT : NOT_SET);
-        String birth = KeyChainUtil.get().getKeyChain("PCData_Birthday");
+        String birth = KeyChainUtil.get().getKeyChain(Const.USER_BIRTH);
         tv_birthday.setText(birth.length() == 8 ? formatBirthday(birth) : NOT_SET);
     }
 
@@ -89,7 +90,7 @@ public class BabyInfoFragment extends BaseFragment<Object, BasePresenter<Object>
             new AlertDialog.Builder(getActivity()).setItems(AppConstants.SEX_TEXTS, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    KeyChainUtil.get().setKeyChain("PCData_Sex", which == 0 ? AppConstants.SEX_BOY : AppConstants.SEX_GIRL);
+                    KeyChainUtil.get().setKeyChain(Const.USER_SEX, which == 0 ? AppConstants.SEX_BOY : AppConstants.SEX_GIRL);
                     saved();
                 }
             }).show();
@@ -99,7 +100,7 @@ public class BabyInfoFragment extends BaseFragment<Object, BasePresenter<Object>
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     String birth = String.format("%04d%02d%02d", year, month + 1, dayOfMonth);
-                    KeyChainUtil.get().setKeyChain("PCData_Birthday", birth);
+                    KeyChainUtil.get().setKeyChain(Const.USER_BIRTH, birth);
                     LoginHelper.getInstance().setGameTime(birth);
                     saved();
                 }
@@ -111,7 +112,7 @@ public class BabyInfoFragment extends BaseFragment<Object, BasePresenter<Object>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == NICKNAME_REQUESTCODE && resultCode == 1 && data != null) {
-            KeyChainUtil.get().setKeyChain("PCData_Nickname", data.getStringExtra("babyinfo_nickname"));
+            KeyChainUtil.get().setKeyChain(Const.USER_NICKNAME, data.getStringExtra("babyinfo_nickname"));
             saved();
         }
     }
@@ -127,10 +128,10 @@ public class BabyInfoFragment extends BaseFragment<Object, BasePresenter<Object>
         map.put("token", user.getToken());
         map.put("appid", "2");
         String data = CommonUtil.getRsaToken(map, user.getKey());
-        String sex = KeyChainUtil.get().getKeyChain("PCData_Sex");
-        String birth = KeyChainUtil.get().getKeyChain("PCData_Birthday");
+        String sex = KeyChainUtil.get().getKeyChain(Const.USER_SEX);
+        String birth = KeyChainUtil.get().getKeyChain(Const.USER_BIRTH);
         Map<String, String> info = new HashMap<>();
-        info.put("nickname", KeyChainUtil.get().getKeyChain("PCData_Nickname"));
+        info.put("nickname", KeyChainUtil.get().getKeyChain(Const.USER_NICKNAME));
         // 服务器的性别：1 男孩，2 女孩
         info.put("sex", AppConstants.SEX_BOY.equals(sex) ? "1" : AppConstants.SEX_GIRL.equals(sex) ? "2" : "");
         info.put("birthday", birth.length() == 8 ? formatBirthday(birth) : "");

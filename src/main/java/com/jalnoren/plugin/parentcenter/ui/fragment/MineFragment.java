@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bo.PayBo;
 import com.jalnoren.bo.WebViewBo;
 import com.jalnoren.plugin.parentcenter.R;
@@ -93,7 +94,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
             iv_payad.setImageResource(R.mipmap.iv_topay);
         }
 
-        String pcData_nickname = KeyChainUtil.get().getKeyChain("PCData_Nickname");//从keychain里读取宝宝昵称
+        String pcData_nickname = KeyChainUtil.get().getKeyChain(Const.USER_NICKNAME);//从keychain里读取宝宝昵称
         if (TextUtils.isEmpty(pcData_nickname)) {//显示内容
 
             tv_babynickname.setText("\u672a\u8bbe\u7f6e");//未设置
@@ -198,7 +199,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         rl_nologin.setVisibility(View.VISIBLE);
         rl_login.setVisibility(View.GONE);
         tv_logout.setVisibility(View.GONE);
-        String pcData_nickname = KeyChainUtil.get().getKeyChain("PCData_Nickname");//从keychain里读取宝宝昵称
+        String pcData_nickname = KeyChainUtil.get().getKeyChain(Const.USER_NICKNAME);//从keychain里读取宝宝昵称
         if (TextUtils.isEmpty(pcData_nickname)) {//显示内容
 
             tv_babynickname.setText("\u672a\u8bbe\u7f6e");//未设置

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.parentcenter.ui.presenter;
 
 import android.text.TextUtils;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.api.PCCallback;
 import com.jalnoren.plugin.parentcenter.api.PCManage;
@@ -30,8 +31,8 @@ public class RestSettingPresenter extends BasePresenter<RestSettingView> {
     }
 
     public void initState() {
-        view.updateRestSettingInit(get("isOpen", AppConstants.SWITCH_CLOSE), get("wakeTime", UIUtil.getString(R.string.wake_time_0600)),
-                get("sleepTime", UIUtil.getString(R.string.sleep_time_2300)), get("restTime_new", "15"));
+        view.updateRestSettingInit(get(Const.REST_SETTING_STATE, AppConstants.SWITCH_CLOSE), get(Const.REST_WAKETIME, UIUtil.getString(R.string.wake_time_0600)),
+                get(Const.REST_SLEEPTIME, UIUtil.getString(R.string.sleep_time_2300)), get(Const.REST_TIME_NEW, "15"));
     }
 
     private static String get(String key, String def) {
@@ -40,10 +41,10 @@ public class RestSettingPresenter extends BasePresenter<RestSettingView> {
     }
 
     public void updateRestSetting(final String night_state, final String day_time, final String night_time, final String usetime) {
-        KeyChainUtil.get().setKeyChain("isOpen", night_state);
-        KeyChainUtil.get().setKeyChain("wakeTime", day_time);
-        KeyChainUtil.get().setKeyChain("sleepTime", night_time);
-        KeyChainUtil.get().setKeyChain("restTime_new", usetime);
+        KeyChainUtil.get().setKeyChain(Const.REST_SETTING_STATE, night_state);
+        KeyChainUtil.get().setKeyChain(Const.REST_WAKETIME, day_time);
+        KeyChainUtil.get().setKeyChain(Const.REST_SLEEPTIME, night_time);
+        KeyChainUtil.get().setKeyChain(Const.REST_TIME_NEW, usetime);
         UserInfoBean user = LoginHelper.getUserInfo();
         if (user == null) {
             view.updateRestSettingSuccess(night_state, day_time, night_time, usetime);
