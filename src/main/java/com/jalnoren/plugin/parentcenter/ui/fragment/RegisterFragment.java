@@ -115,9 +115,9 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
                     presenter.checkPhone(erl_phonenumber.getEditinfoString());
                 }
             } else if (v.getId() == R.id.tv_user_agreement) {
-                Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                intent1.putExtra(AppConstants.WEB_ACTIVITY, AppConstants.USER_AGREEMENT);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                intent.putExtra(AppConstants.WEB_ACTIVITY, AppConstants.USER_AGREEMENT);
+                startActivity(intent);
             }
         }
 
