@@ -71,8 +71,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ViewHolder) {
-            final ActivityBoonBean bean;
-            bean = list.get(position);
+            final ActivityBoonBean bean = list.get(position);
 
             ((ViewHolder) holder).tv_readcount.setText(bean.getReadcount());
             ((ViewHolder) holder).tv_title.setText(bean.getTitle());
@@ -140,8 +139,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             params.width = CommonUtil.getScreenWidth() - CommonUtil.Dp2Px(26);
             params.height = (int) (params.width * AppConstants.MAG_RATIO);
             ((AdViewHolder) holder).iv_img.setLayoutParams(params);
-            final ActivityBoonBean bean;
-            bean = list.get(position);
+            final ActivityBoonBean bean = list.get(position);
             ((AdViewHolder) holder).tv_title.setText(bean.getTitle());
             LogUtil.e(CommonUtil.getPreSign(bean.getImg()));
             Glide.with(context).load(CommonUtil.getPreSign(bean.getImg())).asBitmap().centerCrop().placeholder(R.mipmap.iv_speial_default).error(R.mipmap.iv_speial_default).into(((AdViewHolder) holder).iv_img);

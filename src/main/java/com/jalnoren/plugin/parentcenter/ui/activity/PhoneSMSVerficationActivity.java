@@ -35,7 +35,7 @@ public class PhoneSMSVerficationActivity extends BaseActivity implements View.On
         // present.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(bundle);
         }
         loadFragment(fragment);
         initOnClick();
