@@ -162,9 +162,9 @@ public class LoginHelper {
             // The server and local sex codes differ: server "2" is stored as "1", server "1" as
             // "0", and anything else clears the local value.
             if ("2".equals(babyInfoBean.getSex())) {
-                KeyChainUtil.get().setKeyChain(Const.USER_SEX, "1");
+                KeyChainUtil.get().setKeyChain(Const.USER_SEX, AppConstants.SEX_GIRL);
             } else if ("1".equals(babyInfoBean.getSex())) {
-                KeyChainUtil.get().setKeyChain(Const.USER_SEX, "0");
+                KeyChainUtil.get().setKeyChain(Const.USER_SEX, AppConstants.SEX_BOY);
             } else {
                 KeyChainUtil.get().setKeyChain(Const.USER_SEX, "");
             }

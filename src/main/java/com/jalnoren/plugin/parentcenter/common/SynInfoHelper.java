@@ -99,7 +99,7 @@ public class SynInfoHelper {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url)
                     .openConnection();
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 value = false;
             } else {
                 value = true;
