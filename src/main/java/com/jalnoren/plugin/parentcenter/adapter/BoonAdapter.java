@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.common.SynInfoHelper;
 import com.jalnoren.plugin.parentcenter.ui.activity.PostInfoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
@@ -70,8 +71,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ViewHolder) {
-            final ActivityBoonBean bean;
-            bean = list.get(position);
+            final ActivityBoonBean bean = list.get(position);
 
             ((ViewHolder) holder).tv_readcount.setText(bean.getReadcount());
             ((ViewHolder) holder).tv_title.setText(bean.getTitle());
@@ -99,7 +99,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // that width. Example: 1080px wide and 26dp = 78px gives 1002 x 400.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((ViewHolder) holder).iv_img.getLayoutParams();
             params.width = CommonUtil.getScreenWidth() - CommonUtil.Dp2Px(26);
-            params.height = (int) (params.width * 0.4f);
+            params.height = (int) (params.width * AppConstants.MAG_RATIO);
             ((ViewHolder) holder).iv_img.setLayoutParams(params);
             // The same default image is used as placeholder and on load failure, so a missing or
             // bad URL still shows a picture.
@@ -119,7 +119,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         switch (type) {
                             case "2":
                                 Intent intent = new Intent(context, WebViewActivity.class);
-                                intent.putExtra("web_activity", bean.getUrl());
+                                intent.putExtra(AppConstants.WEB_ACTIVITY, bean.getUrl());
                                 intent.putExtra("imgurl", bean.getImg());
                                 context.startActivity(intent);
                                 break;
@@ -137,10 +137,9 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // the list.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((AdViewHolder) holder).iv_img.getLayoutParams();
             params.width = CommonUtil.getScreenWidth() - CommonUtil.Dp2Px(26);
-            params.height = (int) (params.width * 0.4f);
+            params.height = (int) (params.width * AppConstants.MAG_RATIO);
             ((AdViewHolder) holder).iv_img.setLayoutParams(params);
-            final ActivityBoonBean bean;
-            bean = list.get(position);
+            final ActivityBoonBean bean = list.get(position);
             ((AdViewHolder) holder).tv_title.setText(bean.getTitle());
             LogUtil.e(CommonUtil.getPreSign(bean.getImg()));
             Glide.with(context).load(CommonUtil.getPreSign(bean.getImg())).asBitmap().centerCrop().placeholder(R.mipmap.iv_speial_default).error(R.mipmap.iv_speial_default).into(((AdViewHolder) holder).iv_img);
@@ -156,7 +155,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             case "2":
                                 BBUmengAnalytics.get().sendEventWithMap("5CD1F8424AB8F1EB202A1E5DF032BCCB", "web链接", bean.getId());
                                 Intent intent = new Intent(context, WebViewActivity.class);
-                                intent.putExtra("web_activity", bean.getUrl());
+                                intent.putExtra(AppConstants.WEB_ACTIVITY, bean.getUrl());
                                 intent.putExtra("imgurl", bean.getImg());
                                 // adType and Adid let the web screen tell an ad visit from an
                                 // ordinary link; ordinary rows do not set these extras.
@@ -204,11 +203,11 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_readcount = (TextView) itemView.findViewById(R.id.tv_readcount);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_activitynum = (TextView) itemView.findViewById(R.id.tv_activitynum);
-            pl_headicons = (PileLayout) itemView.findViewById(R.id.pl_headicons);
-            iv_img = (RoundedImageView) itemView.findViewById(R.id.iv_img);
+            tv_readcount = itemView.findViewById(R.id.tv_readcount);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_activitynum = itemView.findViewById(R.id.tv_activitynum);
+            pl_headicons = itemView.findViewById(R.id.pl_headicons);
+            iv_img = itemView.findViewById(R.id.iv_img);
         }
     }
 
@@ -221,8 +220,8 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            iv_img = (RoundedImageView) itemView.findViewById(R.id.iv_img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            iv_img = itemView.findViewById(R.id.iv_img);
         }
     }
 }

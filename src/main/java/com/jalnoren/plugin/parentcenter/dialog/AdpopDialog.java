@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.bean.AdBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.common.SynInfoHelper;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.util.CommonUtil;
@@ -58,8 +59,8 @@ public class AdpopDialog extends Dialog {
         // The window takes 98% of the screen width, e.g. 1080 px wide gives 1058 px.
         params.width = (int) (dm.widthPixels * MAG_RATIO);
 
-        iv_img = (ImageView) findViewById(R.id.iv_img);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_img = findViewById(R.id.iv_img);
+        iv_close = findViewById(R.id.iv_close);
 
         LogUtil.e(CommonUtil.getPreSign(adBean.getImg()));
 
@@ -69,7 +70,7 @@ public class AdpopDialog extends Dialog {
         p.width = (int) (dm.widthPixels * MAG_RATIO) - CommonUtil.Dp2Px(34.0f);
         // Height keeps the image's aspect ratio from the ad data, e.g. width 1000 with a 600x400
         // image gives 666. An image width of zero makes this integer division throw.
-        p.height = (int) (p.width * adBean.getImg_height() / adBean.getImg_width());
+        p.height = p.width * adBean.getImg_height() / adBean.getImg_width();
         iv_img.setLayoutParams(p);
 
         // Placeholder and error both use plain white, so a failed load leaves a blank area with no
@@ -103,7 +104,7 @@ public class AdpopDialog extends Dialog {
                         case "2":
                             //在APP页内打开
                             Intent intent = new Intent(context, WebViewActivity.class);
-                            intent.putExtra("web_activity", adBean.getUrl());
+                            intent.putExtra(AppConstants.WEB_ACTIVITY, adBean.getUrl());
                             intent.putExtra("imgurl", adBean.getImg());
                             intent.putExtra("adType", 2);
                             intent.putExtra("Adid", adBean.getAd_id());

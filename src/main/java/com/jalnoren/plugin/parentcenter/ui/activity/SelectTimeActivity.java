@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.adapter.SelectTimeAdapter;
 import com.jalnoren.plugin.parentcenter.base.BaseActivity;
@@ -36,9 +37,9 @@ public class SelectTimeActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        rv_selecttime = (RecyclerView) findView(R.id.rv_selecttime);
-        iv_back = (ImageView) findView(R.id.iv_back);
-        tv_title = (TextView) findView(R.id.tv_title);
+        rv_selecttime = findView(R.id.rv_selecttime);
+        iv_back = findView(R.id.iv_back);
+        tv_title = findView(R.id.tv_title);
         initOnClick();
         // Must run after tv_title is looked up, because a passed-in title is written into it; the
         // list is also filled before the adapter is built around it.
@@ -51,30 +52,30 @@ public class SelectTimeActivity extends BaseActivity {
     private void initListData() {
         // Type 0 lists wake times and type 1 lists sleep times; any other value leaves the list
         // empty.
-        int type = getIntent().getIntExtra("time_type", 0);
-        String title = getIntent().getStringExtra("select_time_title");
+        int type = getIntent().getIntExtra(AppConstants.TIME_TYPE, AppConstants.REST_WAKE);
+        String title = getIntent().getStringExtra(AppConstants.SELECT_TIME_TITLE);
         if (title != null) {
             tv_title.setText(title);
         }
-        if (type == 0) {
+        if (type == AppConstants.REST_WAKE) {
             // The stored value is compared with each option's resource text, so an option is
             // marked selected only when its text matches exactly; if nothing matches, nothing is
             // selected.
-            String time = KeyChainUtil.get().getKeyChain("wakeTime");
+            String time = KeyChainUtil.get().getKeyChain(Const.REST_WAKETIME);
             int size = AppConstants.WAKETIMELIST.length;
             for (int i = 0; i < size; i++) {
                 boolean select = getResources().getString(AppConstants.WAKETIMELIST[i]).equals(time);
                 // The bean stores the option's index into the constant array, not its text; the
                 // second argument repeats the type.
-                list.add(new SelectTimeBean(i, 0, select));
+                list.add(new SelectTimeBean(i, AppConstants.REST_WAKE, select));
             }
 
-        } else if (type == 1) {
+        } else if (type == AppConstants.REST_SLEEP) {
             int size = AppConstants.SLEEPTIMELIST.length;
             for (int i = 0; i < size; i++) {
-                String time = KeyChainUtil.get().getKeyChain("sleepTime");
+                String time = KeyChainUtil.get().getKeyChain(Const.REST_SLEEPTIME);
                 boolean select = getResources().getString(AppConstants.SLEEPTIMELIST[i]).equals(time);
-                list.add(new SelectTimeBean(i, 1, select));
+                list.add(new SelectTimeBean(i, AppConstants.REST_SLEEP, select));
             }
         }
 

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bo.PayBo;
 import com.jalnoren.bo.WebViewBo;
 import com.jalnoren.plugin.parentcenter.R;
@@ -52,8 +53,8 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     private ImageView iv_payad;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_mine);
         initializationData();
     }
@@ -93,7 +94,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
             iv_payad.setImageResource(R.mipmap.iv_topay);
         }
 
-        String pcData_nickname = KeyChainUtil.get().getKeyChain("PCData_Nickname");//从keychain里读取宝宝昵称
+        String pcData_nickname = KeyChainUtil.get().getKeyChain(Const.USER_NICKNAME);//从keychain里读取宝宝昵称
         if (TextUtils.isEmpty(pcData_nickname)) {//显示内容
 
             tv_babynickname.setText("\u672a\u8bbe\u7f6e");//未设置
@@ -106,18 +107,18 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     @Override
     protected void initViews() {
         tv_login = findView(R.id.tv_login);//立即登录/注册
-        ir_babyinfo = (InfoRelativeLayout) findView(R.id.ir_babyinfo);//宝宝信息
-        rl_nologin = (RelativeLayout) findView(R.id.rl_nologin);//未登陆情况下的界面
-        rl_login = (RelativeLayout) findView(R.id.rl_login);//登陆情况下的界面
-        ir_score = (InfoRelativeLayout) findView(R.id.ir_score);//好评鼓励
-        tv_phone = (TextView) findView(R.id.tv_phone);//电话号码
-        tv_name = (TextView) findView(R.id.tv_name);//昵称
-        tv_logout = (TextView) findView(R.id.tv_logout);//退出登录
-        iv_login_head = (CircleImageView) findView(R.id.iv_login_head);//头像
-        ir_rewardactivity = (InfoRelativeLayout) findView(R.id.ir_rewardactivity);//加入用户大本营
-        ir_aboutus = (InfoRelativeLayout) findView(R.id.ir_aboutus);//关于我们
-        tv_babynickname = (TextView) findView(R.id.tv_babynickname);//宝宝昵称
-        iv_payad = (ImageView) findView(R.id.iv_payad);//去广告图片
+        ir_babyinfo = findView(R.id.ir_babyinfo);//宝宝信息
+        rl_nologin = findView(R.id.rl_nologin);//未登陆情况下的界面
+        rl_login = findView(R.id.rl_login);//登陆情况下的界面
+        ir_score = findView(R.id.ir_score);//好评鼓励
+        tv_phone = findView(R.id.tv_phone);//电话号码
+        tv_name = findView(R.id.tv_name);//昵称
+        tv_logout = findView(R.id.tv_logout);//退出登录
+        iv_login_head = findView(R.id.iv_login_head);//头像
+        ir_rewardactivity = findView(R.id.ir_rewardactivity);//加入用户大本营
+        ir_aboutus = findView(R.id.ir_aboutus);//关于我们
+        tv_babynickname = findView(R.id.tv_babynickname);//宝宝昵称
+        iv_payad = findView(R.id.iv_payad);//去广告图片
         // The red dot is shown unconditionally here, and onResume then sets it from the stored
         // flag. The stored flag therefore wins once the page resumes.
         ir_babyinfo.showReddot();
@@ -159,23 +160,23 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     public void loginUIRefresh(UserInfoBean userInfoBean) {
         rl_nologin.setVisibility(View.GONE);
         rl_login.setVisibility(View.VISIBLE);
-        tv_logout.setVisibility(android.view.View.VISIBLE);
+        tv_logout.setVisibility(View.VISIBLE);
         //电话号码
         if (TextUtils.isEmpty(userInfoBean.getPhone())) {
-            tv_phone.setVisibility(android.view.View.GONE);
+            tv_phone.setVisibility(View.GONE);
         } else {
             tv_phone.setText(userInfoBean.getPhone());
-            tv_phone.setVisibility(android.view.View.VISIBLE);
+            tv_phone.setVisibility(View.VISIBLE);
 
         }
 
 
         //昵称
         if (TextUtils.isEmpty(userInfoBean.getNickname())) {
-            tv_name.setVisibility(android.view.View.GONE);
+            tv_name.setVisibility(View.GONE);
         } else {
             tv_name.setText(userInfoBean.getNickname());
-            tv_name.setVisibility(android.view.View.VISIBLE);
+            tv_name.setVisibility(View.VISIBLE);
         }
         // The same default icon is used as the placeholder and on load error, so a missing or
         // failing avatar URL still shows a picture.
@@ -198,7 +199,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         rl_nologin.setVisibility(View.VISIBLE);
         rl_login.setVisibility(View.GONE);
         tv_logout.setVisibility(View.GONE);
-        String pcData_nickname = KeyChainUtil.get().getKeyChain("PCData_Nickname");//从keychain里读取宝宝昵称
+        String pcData_nickname = KeyChainUtil.get().getKeyChain(Const.USER_NICKNAME);//从keychain里读取宝宝昵称
         if (TextUtils.isEmpty(pcData_nickname)) {//显示内容
 
             tv_babynickname.setText("\u672a\u8bbe\u7f6e");//未设置

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.ui.activity.PhoneSMSVerficationActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.ui.presenter.RegisterPresenter;
@@ -47,11 +48,11 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
         dialog = new ProgressDialog(getActivity());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setMessage("验证中");
-        tv_submit = (TextView) findView(R.id.tv_submit);
-        erl_phonenumber = (EditRelativeLayout) findView(R.id.erl_phonenumber);
-        erl_password = (EditRelativeLayout) findView(R.id.erl_password);
-        erl_password2 = (EditRelativeLayout) findView(R.id.erl_password2);
-        tv_user_agreement = (TextView) findView(R.id.tv_user_agreement);
+        tv_submit = findView(R.id.tv_submit);
+        erl_phonenumber = findView(R.id.erl_phonenumber);
+        erl_password = findView(R.id.erl_password);
+        erl_password2 = findView(R.id.erl_password2);
+        tv_user_agreement = findView(R.id.tv_user_agreement);
         // Only the ten decimal digits can be typed into the phone field, so letters and symbols
         // never reach the cell-phone check.
         erl_phonenumber.getEt_info().setKeyListener(DigitsKeyListener.getInstance("0123456789"));
@@ -114,9 +115,9 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
                     presenter.checkPhone(erl_phonenumber.getEditinfoString());
                 }
             } else if (v.getId() == R.id.tv_user_agreement) {
-                Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                intent1.putExtra("web_activity", com.jalnoren.utils.UrlUtil.getServer() + "/pc/index.php/api/Chores/agreement");
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                intent.putExtra(AppConstants.WEB_ACTIVITY, AppConstants.USER_AGREEMENT);
+                startActivity(intent);
             }
         }
 
@@ -126,8 +127,8 @@ public class RegisterFragment extends BaseFragment<RegisterView, RegisterPresent
     public void checkPhoneAvailable(boolean available) {
         if (available) {
             Intent intent = new Intent(getActivity(), PhoneSMSVerficationActivity.class);
-            intent.putExtra("v_phone", erl_phonenumber.getEditinfoString());
-            intent.putExtra("v_password", erl_password.getEditinfoString());
+            intent.putExtra(AppConstants.V_PHONE, erl_phonenumber.getEditinfoString());
+            intent.putExtra(AppConstants.V_PASSWORD, erl_password.getEditinfoString());
             startActivity(intent);
         }
         // Dismissed whether or not the number is available, so an unavailable number only clears
